@@ -1,0 +1,5 @@
+package com.fenbevia.zhongzhi.app;
+
+public interface ShareKey {
+
+}

@@ -1,0 +1,7 @@
+package com.fenbevia.zhongzhi.bean;
+
+public interface Avatar {
+
+    String getAvatar();
+
+}

@@ -1,0 +1,7 @@
+package com.fenbevia.zhongzhi.bean;
+
+public interface Id {
+
+    int getId();
+
+}

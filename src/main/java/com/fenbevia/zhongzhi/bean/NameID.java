@@ -1,0 +1,5 @@
+package com.fenbevia.zhongzhi.bean;
+
+public interface NameID extends Name, Id {
+
+}

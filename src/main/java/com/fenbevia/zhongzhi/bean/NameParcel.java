@@ -1,0 +1,7 @@
+package com.fenbevia.zhongzhi.bean;
+
+import android.os.Parcelable;
+
+public interface NameParcel extends Name, Parcelable {
+
+}

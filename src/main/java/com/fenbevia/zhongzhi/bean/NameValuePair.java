@@ -1,0 +1,9 @@
+package com.fenbevia.zhongzhi.bean;
+
+public interface NameValuePair {
+
+    String getName();
+
+    String getValue();
+
+}

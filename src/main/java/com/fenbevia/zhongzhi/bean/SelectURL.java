@@ -1,0 +1,5 @@
+package com.fenbevia.zhongzhi.bean;
+
+public interface SelectURL extends URL, Select {
+
+}

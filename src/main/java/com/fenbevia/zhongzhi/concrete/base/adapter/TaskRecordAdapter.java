@@ -1,0 +1,73 @@
+package com.fenbevia.zhongzhi.concrete.base.adapter;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenbevia.zhongzhi.R;
+import com.fenbevia.zhongzhi.adapter.recycle.BaseHolder;
+import com.fenbevia.zhongzhi.adapter.recycle.SwipeRefreshPageAdapter;
+import com.fenbevia.zhongzhi.concrete.base.bean.TaskRecord;
+import com.fenbevia.zhongzhi.concrete.base.request.TaskRecordReq;
+
+/**
+ * Swipe-refresh list of task records. Rows have no click handling.
+ */
+public class TaskRecordAdapter extends SwipeRefreshPageAdapter<TaskRecord,
+        TaskRecordReq, TaskRecordAdapter.Holder> {
+
+    public TaskRecordAdapter(SwipeRefreshLayout refreshLayout, TaskRecordReq request) {
+        super(refreshLayout, request);
+    }
+
+    public TaskRecordAdapter(SwipeRefreshLayout refreshLayout, TaskRecordReq request,
+                         View headerView) {
+        super(refreshLayout, request, headerView);
+    }
+
+    @Override
+    public Holder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
+        Holder holder = new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout
+                .item_task_record_layout, parent, false));
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, TaskRecord taskRecord, int position) {
+        // Any progress other than NEW, VERIFY_FAILED or DONE shows an empty label.
+        String state = "";
+        if (taskRecord.getTaskProgress().equals("NEW")) {
+            state = "审核中";
+        } else if (taskRecord.getTaskProgress().equals("VERIFY_FAILED")) {
+            state = "审核失败";
+        }else if (taskRecord.getTaskProgress().equals("DONE")){
+            // 任务完成
+            if (taskRecord.getType().equals("ONLINE")){
+                // A finished task of type ONLINE reads as a successful online payment; any other
+                // type reads as approved.
+                state = "在线支付成功";
+            }else {
+                state = "审核通过";
+            }
+        }
+        holder.tvTaskProgress.setText(state);
+        // Integration is shown as-is with 积分 appended; 20 shows "20积分".
+        holder.tvIntegration.setText(taskRecord.getIntegration() + "积分");
+        holder.tvDate.setText(taskRecord.getDate());
+    }
+
+    static class Holder extends BaseHolder {
+        private final TextView tvTaskProgress;
+        private final TextView tvIntegration;
+        private final TextView tvDate;
+
+        public Holder(View itemView) {
+            super(itemView);
+            tvTaskProgress = ((TextView) itemView.findViewById(R.id.tv_task_progress));
+            tvIntegration = ((TextView) itemView.findViewById(R.id.tv_integration));
+            tvDate = ((TextView) itemView.findViewById(R.id.tv_date));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenbevia.zhongzhi.request;
+
+public interface OnParseObserver<T> {
+    /**
+     * Parsed-result callback for a single loader.
+     */
+    void onParseSuccess(T t);
+}
