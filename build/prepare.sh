@@ -47,3 +47,7 @@ java_home=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
 gcc -shared -fPIC -O2 -I"$java_home/include" -I"$java_home/include/linux" \
     -DSETTINGS_FILE="\"$root/stubs/stub.properties\"" \
     "$root/stubs/native/yate.c" -o "$target/native/libyate.so"
+
+# the stub server (stubs/server), which the tests and the start command run on this machine
+mkdir -p "$target/stub-server"
+javac -nowarn -d "$target/stub-server" $(find "$root/stubs/server" -name '*.java')
