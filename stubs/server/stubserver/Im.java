@@ -33,6 +33,12 @@ final class Im {
                 if (Json.num(m, "seq") > q.qi("since", 0)) out.add(m);
             return out;
         });
+        s.other("GET", "/im/user/{}/groups", q -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> c : a.consults)
+                if (q.args[0].equals(str(c, "uid"))) out.add(c.get("id"));
+            return out;
+        });
         s.other("POST", "/im/group/{}/messages", q -> {
             if (q.b("senderId").isEmpty() || q.b("objectName").isEmpty()) throw new Fail(400, "缺少senderId或objectName");
             Object c = q.body().get("content");
