@@ -255,6 +255,15 @@ public final class StubServer {
             String host = ex.getRequestHeaders().getFirst("Host");
             String json = Json.write(out).replace("{host}", host == null ? "localhost:" + port() : host);
             bytes = json.getBytes(StandardCharsets.UTF_8);
+            // a GET reply carries an ETag; the same reply asked for with If-None-Match is 304 without a body
+            if (status == 200 && "GET".equalsIgnoreCase(ex.getRequestMethod())) {
+                String etag = "\"" + md5Hex(bytes, false) + "\"";
+                ex.getResponseHeaders().set("ETag", etag);
+                if (etag.equals(ex.getRequestHeaders().getFirst("If-None-Match"))) {
+                    status = 304;
+                    bytes = new byte[0];
+                }
+            }
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
