@@ -26,7 +26,16 @@ res_args=(-S "$root/src/main/res")
 packages=()
 for dir in "$target"/aar/*/; do
     name=$(basename "$dir")
-    case $name in androidx.*) continue ;; esac   # test-only, or classes only (androidx.core for flexbox)
+    case $name in
+        androidx.test.*) continue ;;                             # test-only
+        androidx.core.*)  # for flexbox: its R; of its res only the ids, the rest clashes with support-compat's
+            packages+=(androidx.core)
+            mkdir -p "$target/androidx-core-ids/values"
+            { echo '<resources>'; grep 'type="id"' "$dir/res/values/values.xml"; echo '</resources>'; } \
+                > "$target/androidx-core-ids/values/ids.xml"
+            res_args+=(-S "$target/androidx-core-ids")
+            continue ;;
+    esac
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
     [ -n "$pkg" ] && packages+=("$pkg")

@@ -68,7 +68,9 @@ public class ImageViewAdapter2<T extends SelectURL> extends PagerAdapter impleme
         PhotoView imageView = (PhotoView) view.findViewById(R.id.big_image_photo_view);
         imageView.setOnPhotoTapListener(this);
 
-        ImageUtil.getInstance().loadImage("file://".concat(list.get(position).getURL()), R.drawable.place_holder, imageView);
+        String url = list.get(position).getURL();
+        // Plain paths are local files; urls that already carry a scheme (http://, file://) load as they are.
+        ImageUtil.getInstance().loadImage(url.contains("://") ? url : "file://".concat(url), R.drawable.place_holder, imageView);
         return view;
     }
 

@@ -107,8 +107,8 @@ public class ImageViewer2 extends BaseToolbarActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onClickRightTitleTxt(View view) {
-        super.onClickRightTitleTxt(view);
+    protected void onClickRightTitleIcon(View view) {
+        super.onClickRightTitleIcon(view);
         // The icon is toggled first, and its new state is then stored for the page now shown.
         selectIv.setSelected(!selectIv.isSelected());
         adapter.setSelectPosition(pager.getCurrentItem(),selectIv.isSelected());

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home screen with three tabs in a pager: main, consult and mine. It also keeps the red dot on the
+ * Home screen with four tabs in a pager: main, consult, task and mine. It also keeps the red dot on the
  * consult tab in step with the admitted-consult count in AmountCfg.
  */
 public class MainActivity extends ShareActivity
@@ -71,8 +71,8 @@ public class MainActivity extends ShareActivity
     }
 
     /**
-     * Both positions are tab indices from 0 to 2. With CLEAR_TOP, any activities above an existing
-     * MainActivity in the task are closed.
+     * firstInitPosition is a tab index from 0 to 3, furtherPosition the task tab's page. With
+     * CLEAR_TOP, any activities above an existing MainActivity in the task are closed.
      */
     public static Intent getMainIntent(Context context, int firstInitPosition, int furtherPosition) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -92,6 +92,7 @@ public class MainActivity extends ShareActivity
         bottomLayout.findViewById(R.id.tab_id0).setOnClickListener(this);
         bottomLayout.findViewById(R.id.tab_id1).setOnClickListener(this);
         bottomLayout.findViewById(R.id.tab_id2).setOnClickListener(this);
+        bottomLayout.findViewById(R.id.tab_id3).setOnClickListener(this);
 
         consultRedPoint = findViewById(R.id.consult_red_point);
 
@@ -108,7 +109,8 @@ public class MainActivity extends ShareActivity
         fragmentPages.add(new FragmentPage(TabLoadingFragment.newInstance(MainFragment.class,z1), getString(R.string.tab_0)));
         boolean z2 = firstInitPosition == 1;
         fragmentPages.add(new FragmentPage(TabLoadingFragment.newInstance(ConsultFragment.class,z2), getString(R.string.tab_1)));
-        boolean z3 = firstInitPosition == 2;
+        fragmentPages.add(new FragmentPage(TabLoadingFragment.newInstance(TaskFragment.class, furtherBundle, firstInitPosition == 2), getString(R.string.tab_2)));
+        boolean z3 = firstInitPosition == 3;
         fragmentPages.add(new FragmentPage(TabLoadingFragment.newInstance(MineFragment.class,z3), getString(R.string.tab_3)));
 
         pager = (ScrollableViewPager) findViewById(R.id.view_pager);
@@ -168,6 +170,9 @@ public class MainActivity extends ShareActivity
             case R.id.tab_id2:
                 pager.setCurrentItem(2, false);
                 break;
+            case R.id.tab_id3:
+                pager.setCurrentItem(3, false);
+                break;
         }
     }
 
@@ -226,13 +231,14 @@ public class MainActivity extends ShareActivity
     }
 
     /**
-     * tab_id0, tab_id1 and tab_id2 map to positions 0, 1 and 2, and must match the page order in
+     * tab_id0 to tab_id3 map to positions 0 to 3, and must match the page order in
      * initView.
      */
     private void checkTabView(int position) {
         bottomLayout.findViewById(R.id.tab_id0).setSelected(position == 0);
         bottomLayout.findViewById(R.id.tab_id1).setSelected(position == 1);
         bottomLayout.findViewById(R.id.tab_id2).setSelected(position == 2);
+        bottomLayout.findViewById(R.id.tab_id3).setSelected(position == 3);
 
     }
 

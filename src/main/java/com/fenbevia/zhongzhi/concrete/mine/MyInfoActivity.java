@@ -202,7 +202,7 @@ public class MyInfoActivity extends LoadingActivity implements View.OnClickListe
         nameTv.setText(userInfoCfg.getName());
         chainPharmacyTv.setText(userInfoCfg.getPharmacy());
         sexTv.setText(userInfoCfg.getGender() == 0 ? "女" : "男");
-        storeTv.setText(userInfoCfg.getPharmacy());
+        storeTv.setText(userInfoCfg.getStore());
     }
 
     @PermissionAnnotation(requestCode = 100)

@@ -14,6 +14,7 @@ import com.fenbevia.zhongzhi.activity.ImageViewerActivity;
 import com.fenbevia.zhongzhi.activity.LoadingActivity;
 import com.fenbevia.zhongzhi.concrete.base.adapter.FailReviewImgAdapter;
 import com.fenbevia.zhongzhi.concrete.base.bean.FailReviewDetail;
+import com.fenbevia.zhongzhi.concrete.base.request.FailReviewDetailReq;
 import com.fenbevia.zhongzhi.concrete.base.set.TaskType;
 import com.fenbevia.zhongzhi.request.MultiLoader;
 import com.fenbevia.zhongzhi.request.OnParseObserver2;
@@ -22,8 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 审核失败界面
@@ -70,23 +69,7 @@ public class FailReviewActivity extends LoadingActivity implements View.OnClickL
         recyclerView.setLayoutManager(layoutManager);
         adapter = new FailReviewImgAdapter(this);
         recyclerView.setAdapter(adapter);
-        JSONObject object = null;
-        try {
-            object = new JSONObject("{\n" +
-                    "  \"shelfSalesTaskStatus\" : \"DOING\",\n" +
-                    "  \"shelfSalesTaskId\" : \"5bbef3b45ef6a87351d798c9\",\n" +
-                    "  \"modifyTime\" : 1543481979539,\n" +
-                    "  \"notPassReason\" : \"小票不清晰\",\n" +
-                    "  \"receipt\" : [\n" +
-                    "    \"\\/api\\/v1\\/file\\/5bbc4efc5ef6a8354fbd15d8/2018-12\\/8c6e5fd32cac4df282f0d9daa29f7f4c.jpg\",\n" +
-                    "    \"\\/api\\/v1\\/file\\/5bbc4efc5ef6a8354fbd15d8/2018-12\\/95d540f2bbbf4677bf070529c75a3bb0.jpg\"\n" +
-                    "  ],\n" +
-                    "  \"createTime\" : 1543481919539\n" +
-                    "}");
-            setData(new FailReviewDetail(object));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        new FailReviewDetailReq(subTaskId, this, this, this).startRequest();
     }
 
     @Override

@@ -72,6 +72,8 @@ public class TaskDetailActivity extends BaseWebActivity {
     private String taskId;
     private TextView taskStatus;
     private String taskType ;
+    // Only the first status reply may open the success screen (an upload opens its own).
+    private boolean statusSeen;
 
     @Override
     public void setContentView() {
@@ -139,7 +141,8 @@ public class TaskDetailActivity extends BaseWebActivity {
                             break;
                         case DONE:
                             taskStatus.setEnabled(true);
-                            startActivity(UploadSuccessActivity.getUploadSuccessIntent(this));
+                            if (!statusSeen)
+                                startActivity(UploadSuccessActivity.getUploadSuccessIntent(this));
                             break;
                         case ENDED:
                             taskStatus.setText(R.string.task_text10);
@@ -148,6 +151,7 @@ public class TaskDetailActivity extends BaseWebActivity {
                             taskStatus.setEnabled(false);
                             break;
                     }
+                    statusSeen = true;
                 }
                 break;
         }

@@ -41,6 +41,7 @@ public class SearchDrugTypeReq extends SearchDrugReq {
         	// 新增的接口中没有keyword
             params = new ArrayList<>(4);
             params.add(new NameValueParams("type", name));
+            params.add(new NameValueParams("drugTypeId", drugTypeId));
             params.add(new NameValueParams("drugStoreId", getDrugStoreId()));
 
             // Paging params are added by hand because the parent's list is not used on this

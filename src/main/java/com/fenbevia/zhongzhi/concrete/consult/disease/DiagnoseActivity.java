@@ -72,7 +72,7 @@ public class DiagnoseActivity extends LoadingActivity implements
             case R.id.next: {
                 String s = editText.getText() == null ? "" : editText.getText().toString().trim();
                 // Copied so the extra entry below never enters the adapter's own data.
-                List<Diagnose> diagnoses = new ArrayList<>(adapter.getData());
+                ArrayList<Diagnose> diagnoses = new ArrayList<>(adapter.getData());
                 // Free text becomes one extra Diagnose with a fixed label and a single Symptom;
                 // blank text adds nothing.
                 if (!TextUtils.isEmpty(s)) {

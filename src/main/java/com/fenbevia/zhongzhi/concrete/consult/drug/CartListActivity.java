@@ -216,7 +216,9 @@ public class CartListActivity extends LoadingActivity implements View.OnClickLis
             }
 
             case 301: {
-                // select everything once the cart list has loaded
+                // select everything once the cart list has loaded; the adapter is notified after
+                // this screen, so it is filled here first
+                adapter.replace((List<CartDrug>) object);
                 selectTv.setSelected(false);
                 selectTv.performClick();
                 break;

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.fenbevia.zhongzhi.app.AppManager;
 import com.fenbevia.zhongzhi.concrete.base.bean.NewMsg;
 import com.fenbevia.zhongzhi.concrete.base.task.UpdateNewMsgRunner;
+import com.fenbevia.zhongzhi.concrete.consult.ConsultListFragment;
 import com.fenbevia.zhongzhi.concrete.consult.im.content.AdmittedContent;
 import com.fenbevia.zhongzhi.concrete.consult.im.content.OverContent;
 import com.fenbevia.zhongzhi.concrete.consult.im.content.PaidContent;
@@ -71,6 +72,7 @@ public class CustomMsgReceiver implements RongIMClient.OnReceiveMessageListener 
             //做广播了
             LocalBroadcastManager.getInstance(AppManager.getInstance()).sendBroadcast(new Intent("update_consult_red_point"));
             LocalBroadcastManager.getInstance(AppManager.getInstance()).sendBroadcast(new Intent("match_doctor_success").putExtra("id", doctorId).putExtra("inquiry_id", inquiryId));
+            LocalBroadcastManager.getInstance(AppManager.getInstance()).sendBroadcast(new Intent(ConsultListFragment.TAG_UPDATE_CONSULT_LIST));
         }
     }
 
@@ -83,7 +85,8 @@ public class CustomMsgReceiver implements RongIMClient.OnReceiveMessageListener 
         String uid = content.getUid();
         String inquiryId = content.getInquiryId();
         if (!TextUtils.isEmpty(uid)){
-            LocalBroadcastManager.getInstance(AppManager.getInstance()).sendBroadcast(new Intent(ChatActivity.TAG_TARGET_ID).putExtra("id", uid).putExtra("inquiry_id", inquiryId));
+            LocalBroadcastManager.getInstance(AppManager.getInstance()).sendBroadcast(new Intent(ChatActivity.TAG_TARGET_ID).putExtra("id", inquiryId));
+            LocalBroadcastManager.getInstance(AppManager.getInstance()).sendBroadcast(new Intent(ConsultListFragment.TAG_UPDATE_CONSULT_LIST));
         }
     }
 

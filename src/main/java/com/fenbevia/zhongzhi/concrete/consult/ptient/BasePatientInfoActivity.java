@@ -308,7 +308,7 @@ public abstract class BasePatientInfoActivity extends MultiUploadPicActivity imp
 
     @Override
     protected void onUploadFail(String errorInfo, int failCode) {
-        displayToast(failCode);
+        displayToast(errorInfo);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class InquiryOrderContent extends MessageContent {
             }
             inquiryId = extraObj.optString("inquiryId", "");
             type = extraObj.optString("type", "");
-            prescriptionId = jsonObject.optString("prescriptionId", "");
+            prescriptionId = extraObj.optString("prescriptionId", "");
             inquiry = extraObj.optString( "inquiry", "");
         }
         catch (UnsupportedEncodingException | JSONException e) {

@@ -1,0 +1,37 @@
+package com.fenbevia.zhongzhi.concrete.base.bean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 任务积分记录；taskProgress 为 NEW / VERIFY_FAILED / DONE
+ */
+public class TaskRecord {
+    private String taskProgress;
+    private String type;
+    private int integration;
+    private String date;
+
+    public TaskRecord(JSONObject jo) throws JSONException {
+        taskProgress = jo.optString("taskProgress", "");
+        type = jo.optString("type", "");
+        integration = jo.optInt("integration", 0);
+        date = jo.optString("date", "");
+    }
+
+    public String getTaskProgress() {
+        return taskProgress;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public int getIntegration() {
+        return integration;
+    }
+
+    public String getDate() {
+        return date;
+    }
+}
