@@ -101,7 +101,7 @@ public class ImgAddFragment extends BaseFragment implements ImgAddAdapter.IsFull
                 }
             } else {
                 ArrayList<String> imgUrlList = new ArrayList<>(this.adapter.getDataList().size());
-                for (String pathInList : this.adapter.getDataList()) {
+                for (String pathInList : getDataList()) {
                     imgUrlList.add("file://" + pathInList);
                 }
                 int order = imgUrlList.indexOf("file://" + path);

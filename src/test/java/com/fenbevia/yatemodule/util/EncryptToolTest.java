@@ -2,25 +2,38 @@ package com.fenbevia.yatemodule.util;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
+import com.fenbevia.zhongzhi.concrete.base.request.CheckUpdateReq;
 
 import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Properties;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EncryptToolTest {
+    /** The native stand-in's key (sign.key of stubs/stub.properties) signs the Request-Id of BaseHeadRequest's headers. */
     @Test
-    public void signKeyComesFromTheNativeLibrarysSetting() throws Exception {
+    public void signHeaderIsMadeWithTheNativeKey() throws Exception {
         Properties settings = new Properties();
         try (FileInputStream in = new FileInputStream("stubs/stub.properties")) {
             settings.load(in);
         }
-        assertEquals(settings.getProperty("sign.key"), EncryptTool.getHttpSignKey());
+        JSONObject headers = new CheckUpdateReq(null).getHeaderObj();
+        String requestId = headers.getString("Request-Id");
+        String expected = md5Hex(md5Hex(requestId).toUpperCase() + settings.getProperty("sign.key"));
+        assertEquals(expected, headers.getString("Sign"));
+    }
+
+    private static String md5Hex(String text) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
     }
 }

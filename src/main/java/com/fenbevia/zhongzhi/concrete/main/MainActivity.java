@@ -119,7 +119,7 @@ public class MainActivity extends ShareActivity
         pager.addOnPageChangeListener(this);
         FragmentPagesAdapter adapter = new FragmentPagesAdapter(getSupportFragmentManager(), fragmentPages);
         pager.setAdapter(adapter);
-        // A limit equal to the page count keeps all three pages alive, so onPageSelected can find
+        // A limit equal to the page count keeps all pages alive, so onPageSelected can find
         // any page by its tag.
         pager.setOffscreenPageLimit(adapter.getCount());
         pager.setCurrentItem(firstInitPosition, false);

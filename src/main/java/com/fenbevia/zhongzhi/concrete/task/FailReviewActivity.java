@@ -77,9 +77,14 @@ public class FailReviewActivity extends LoadingActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.next:
                 // Retrying always reopens the receipt upload screen as a DRUG_SALE task with an
-                // empty URL.
-                startActivity(UploadReceiptsActivity.getUploadReceiptsIntent(this, subTaskId,
-                        TaskType.DRUG_SALE, ""));
+                // empty URL. That screen loads and completes a task by its id, so it gets the
+                // refused record's task (shelfSalesTaskId of the detail kept on commitTimeTv), not
+                // the sub-task id; before the detail arrives a tap does nothing.
+                FailReviewDetail detail = (FailReviewDetail) commitTimeTv.getTag(R.id.common_data);
+                if (detail != null) {
+                    startActivity(UploadReceiptsActivity.getUploadReceiptsIntent(this, detail.getMainTaskId(),
+                            TaskType.DRUG_SALE, ""));
+                }
                 break;
         }
     }

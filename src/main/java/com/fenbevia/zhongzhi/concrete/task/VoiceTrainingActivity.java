@@ -45,8 +45,8 @@ public class VoiceTrainingActivity extends BaseRecordVoiceActivity implements Vi
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         getIntent().getStringExtra("trainingId");
         setContentView(R.layout.activity_voice_training);
         tvVoiceLength = findViewById(R.id.tv_voice_length);

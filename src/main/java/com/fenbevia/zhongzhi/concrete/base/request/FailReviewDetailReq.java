@@ -36,19 +36,6 @@ public class FailReviewDetailReq extends Get<FailReviewDetail>{
 
     @Override
     protected FailReviewDetail parseBody(JSONObject jsonObject) throws JSONException {
-        //test data
-        jsonObject = new JSONObject("{\n" +
-                "  \"shelfSalesTaskStatus\" : \"DOING\",\n" +
-                "  \"shelfSalesTaskId\" : \"5bbef3b45ef6a87351d798c9\",\n" +
-                "  \"modifyTime\" : 1543481979539,\n" +
-                "  \"notPassReason\" : \"没原因\",\n" +
-                "  \"receipt\" : [\n" +
-                "    \"\\/api\\/v1\\/file\\/5bac7dcb5ef6a877e629f0a6\\/2018-11\\/d3b60f8fbebb470a9c1e5c49e20ecef7.jpg\",\n" +
-                "    \"\\/api\\/v1\\/file\\/5bac7dcb5ef6a877e629f0a6\\/2018-11\\/614af99814144b7dac43a678f8fbe316.jpg\"\n" +
-                "  ],\n" +
-                "  \"createTime\" : 1543481919539\n" +
-                "}");
-
         return new FailReviewDetail(jsonObject);
     }
 

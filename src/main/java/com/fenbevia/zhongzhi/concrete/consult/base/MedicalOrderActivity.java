@@ -83,7 +83,6 @@ public class MedicalOrderActivity extends BaseWebActivity {
       @Override
       public void run() {
         nextView.setVisibility(show == 0 ? View.GONE : View.VISIBLE);
-        nextView.setVisibility(View.GONE);
       }
     });
   }

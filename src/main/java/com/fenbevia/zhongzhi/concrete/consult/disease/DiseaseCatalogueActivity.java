@@ -15,6 +15,8 @@ import com.fenbevia.zhongzhi.concrete.base.request.DiseaseTypeRequest;
 import com.fenbevia.zhongzhi.request.MultiLoader;
 import com.fenbevia.zhongzhi.request.OnParseObserver2;
 
+import java.util.List;
+
 @InitTitle(getRightText = R.string.disease_hint_2, getTitle = R.string.disease_hint_0)
 public class DiseaseCatalogueActivity extends BaseCatalogueActivity implements OnParseObserver2<Object> {
 
@@ -82,15 +84,17 @@ public class DiseaseCatalogueActivity extends BaseCatalogueActivity implements O
                 }
                 break;
                 case 124:
+                    // The reply's own list: this screen hears 124 before the type adapter is filled.
+                    List<String> types = (List<String>) o;
                     // Needs at least one type, so get(0) below always has an element.
-                    if(getTypeAdapter().getDataCount() >= 1) {
+                    if(types.size() >= 1) {
                         String department = getIntent().getStringExtra("name");
                         if (department == null) {
                             department = "";
                         }
                         // An empty or unknown name is not in the list, so the scroll falls back to
                         // the top.
-                        int position = getTypeAdapter().getDataList().indexOf(department);
+                        int position = types.indexOf(department);
                         if (position < 0) {
                             position = 0;
                         }
@@ -98,7 +102,7 @@ public class DiseaseCatalogueActivity extends BaseCatalogueActivity implements O
                         // Only an empty name falls back to the first type; a non-empty unknown
                         // name is kept as given.
                         if(TextUtils.isEmpty(department)){
-                            department = (String) getTypeAdapter().getDataList().get(0);
+                            department = types.get(0);
                         }
                         getTypeAdapter().setSelectedName(department);
                         // Loads the names for the chosen type, the same way a tap would.

@@ -17,6 +17,8 @@ import com.fenbevia.zhongzhi.concrete.consult.disease.BaseCatalogueActivity;
 import com.fenbevia.zhongzhi.request.MultiLoader;
 import com.fenbevia.zhongzhi.request.OnParseObserver2;
 
+import java.util.List;
+
 /**
  * Disease choice step after a drug consult order has been created. It carries the order id and
  * drugs in AddDrugOrderParam.
@@ -85,9 +87,11 @@ public class DiseaseCatalogueActivity extends BaseCatalogueActivity implements O
 
         switch (taskId) {
             case 124: {
-                // select the first disease type by default
-                if (getTypeAdapter().getDataCount() >= 1) {
-                    String name = getTypeAdapter().getDataList().get(0);
+                // select the first disease type by default (from the reply: the type adapter is
+                // filled after this screen hears 124)
+                List<String> types = (List<String>) object;
+                if (types.size() >= 1) {
+                    String name = types.get(0);
                     onClickType(name);
                     getTypeAdapter().setSelectedName(name);
                 }

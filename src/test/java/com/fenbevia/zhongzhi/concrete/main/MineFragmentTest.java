@@ -1,0 +1,42 @@
+package com.fenbevia.zhongzhi.concrete.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenbevia.zhongzhi.R;
+import com.fenbevia.zhongzhi.TestSupport;
+import com.fenbevia.zhongzhi.app.Constant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    /** Opened at position 3, the mine tab shows the user's header (/user/info) and summary (/user/info-summary); the score opens its page. */
+    @Test
+    public void mineTabShowsHeaderAndSummary() throws Exception {
+        TestSupport.newUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.getMainIntent(RuntimeEnvironment.getApplication(), 3, 0)).setup().get();
+        assertTrue(main.findViewById(R.id.tab_id3).isSelected());
+        final View mine = MainActivityTest.tab(main, 3).getView();
+        final TextView score = (TextView) mine.findViewById(R.id.integral);
+        TestSupport.waitUntil(() -> score.getTag(R.id.common_data) != null
+                && "店员：测试店员".equals(((TextView) mine.findViewById(R.id.name)).getText().toString()));
+
+        assertEquals("连锁药店：示例连锁药房（示例大药房(中山路店)）", ((TextView) mine.findViewById(R.id.chain_pharmacy)).getText().toString());
+        assertEquals("0", ((TextView) mine.findViewById(R.id.income)).getText().toString());
+        assertEquals("0", ((TextView) mine.findViewById(R.id.patients_num)).getText().toString());
+        score.performClick();
+        assertEquals("http://localhost:18080/h5/my-score/my-score.html?score=0",
+                shadowOf(main).getNextStartedActivity().getStringExtra(Constant.TAG_URL));
+    }
+}

@@ -1,0 +1,44 @@
+package com.fenbevia.zhongzhi.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fenbevia.zhongzhi.StubServer;
+import com.fenbevia.zhongzhi.concrete.base.bean.VersionInfo;
+import com.fenbevia.zhongzhi.concrete.base.request.GetLastedReq;
+import com.fenbevia.zhongzhi.util.AppUtil;
+import com.fenbevia.zhongzhi.util.ZhjkUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadApkServiceTest {
+
+    @Test
+    public void apkWhoseMd5DoesNotMatchIsDeletedAndNotInstalled() throws Exception {
+        StubServer.ensureRunning();
+        ZhjkUtil.initFolder();
+        final VersionInfo[] latest = new VersionInfo[1];
+        new GetLastedReq((v, id, loader) -> latest[0] = v).run();
+        String wrongMd5 = "0123456789ABCDEF0123456789ABCDEF";
+
+        Robolectric.buildIntentService(DownloadApkService.class, DownloadApkService.makeIntent(RuntimeEnvironment.getApplication(),
+                latest[0].getUrl(), wrongMd5, latest[0].getVerCode())).handleIntent();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("文件校验不通过", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(AppUtil.getSaveApkPath(latest[0].getVerCode())).exists());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
