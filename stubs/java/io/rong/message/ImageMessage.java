@@ -21,6 +21,18 @@ public class ImageMessage extends MessageContent {
     private Uri remoteUri;
     private Uri localUri;
 
+    /**
+     * 本机要发的图片; 缩略图的 base64 由应用在上传原图时填入, thumbUri 这里不用。
+     */
+    public static ImageMessage obtain(Uri thumbUri, Uri localUri) {
+        ImageMessage message = new ImageMessage();
+        message.localUri = localUri;
+        return message;
+    }
+
+    private ImageMessage() {
+    }
+
     public ImageMessage(byte[] data) {
         super(data);
         try {

@@ -21,6 +21,19 @@ public class VoiceMessage extends MessageContent {
     private int duration;
     private Uri uri;
 
+    /**
+     * 本机录的语音 (文件 uri, 秒); 音频的 base64 由应用在上传文件时填入。
+     */
+    public static VoiceMessage obtain(Uri uri, int duration) {
+        VoiceMessage message = new VoiceMessage();
+        message.uri = uri;
+        message.duration = duration;
+        return message;
+    }
+
+    private VoiceMessage() {
+    }
+
     public VoiceMessage(byte[] data) {
         super(data);
         try {

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,14 +21,13 @@ import com.fenbevia.zhongzhi.StubServer;
 import com.fenbevia.zhongzhi.TestSupport;
 import com.fenbevia.zhongzhi.app.AppManager;
 import com.fenbevia.zhongzhi.concrete.base.bean.Consult;
-import com.fenbevia.zhongzhi.concrete.base.request.MsgFileUploadReq;
-import com.fenbevia.zhongzhi.concrete.base.request.MsgImgUploadReq;
 import com.fenbevia.zhongzhi.concrete.base.request.SingleConsultReq;
 import com.fenbevia.zhongzhi.concrete.consult.ConsultListFragmentTest;
 import com.fenbevia.zhongzhi.concrete.main.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,12 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import io.rong.imkit.RongExtensionManager;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
-import io.rong.message.ImageMessage;
-import io.rong.message.VoiceMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -132,15 +132,23 @@ public class ChatActivityTest {
         ImageView avatar = (ImageView) row(conversation, "我来补充").getChildAt(0);
         assertEquals(R.drawable.pic_doctor_place_holder, shadowOf(avatar.getDrawable()).getCreatedFromResId());
 
-        // the IM kit's picture and voice input hand the sent message to these uploads (ids 10001 and 10002 of OnSendMsgListener)
+        // a picture picked through 图片 and a 4 s voice recorded with 语音 are uploaded, then recorded
         File picture = new File(chat.getCacheDir(), "picture.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        new MsgImgUploadReq(Message.obtain(id, Conversation.ConversationType.GROUP, new ImageMessage("{}".getBytes())),
-                picture.getPath(), 10001, new OnSendMsgListener()).run();
-        new MsgFileUploadReq(Message.obtain(id, Conversation.ConversationType.GROUP, new VoiceMessage("{\"duration\":4}".getBytes())),
-                picture.getPath(), 10002, new OnSendMsgListener()).run();
+        text(conversation, "图片").performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        View voice = text(conversation, "语音");
+        voice.performClick();
+        MediaRecorder recorder = ReflectionHelpers.getField(chat.getSupportFragmentManager().findFragmentById(R.id.conversation), "recorder");
+        try (FileOutputStream out = new FileOutputStream(shadowOf(recorder).getOutputPath())) {
+            out.write(new byte[] {'#', '!', 'A', 'M', 'R', '\n'}); // the shadow records nothing
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        voice.performClick();
         TestSupport.waitUntil(() -> recorded(id).matches(".*\"type\":\"IMG\"[^}]*\"sourcePath\":\"http:[^\"]*/files/.*")
                 && recorded(id).matches(".*\"type\":\"AUDIO\"[^}]*\"duration\":4,\"sourcePath\":\"http:[^\"]*/files/.*"));
 
