@@ -1,86 +1,47 @@
 package com.fenbevia.zhongzhi.concrete.entrance.register;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenbevia.zhongzhi.R;
-import com.fenbevia.zhongzhi.activity.LoadingActivity;
 import com.fenbevia.zhongzhi.annotation.DisableConnectCheck;
 import com.fenbevia.zhongzhi.annotation.InitTitle;
 import com.fenbevia.zhongzhi.concrete.base.request.GetVerifyCodeReq;
+import com.fenbevia.zhongzhi.concrete.entrance.login.PhoneLoginActivity;
 import com.fenbevia.zhongzhi.request.MultiLoader;
-import com.fenbevia.zhongzhi.request.OnParseObserver2;
 
 /**
- * 注册：输入手机号，获取注册验证码 (type 1)，成功后进入 VerifyCodeRegisterActivity。
+ * 注册：同手机号登录的输入页，但获取注册验证码 (type 1)，成功后进入 VerifyCodeRegisterActivity。
  */
 @DisableConnectCheck
 @InitTitle
-public class PhoneRegisterActivity extends LoadingActivity implements View.OnClickListener, TextWatcher, OnParseObserver2<Object> {
-    private EditText etPhone;
-    private TextView next;
-    private ImageView ivClear;
+public class PhoneRegisterActivity extends PhoneLoginActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-
-        setContentView(R.layout.phone_register_layout);
-
-        findViewById(R.id.next).setOnClickListener(this);
-        findViewById(R.id.common_clear).setOnClickListener(this);
-
-        next = ((TextView) findViewById(R.id.next));
-        ivClear = ((ImageView) findViewById(R.id.common_clear));
-        etPhone = ((EditText) findViewById(R.id.et_phone));
-        etPhone.addTextChangedListener(this);
-        etPhone.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                showSoftInput(etPhone);
-            }
-        }, 1000L);
+        ((TextView) findViewById(R.id.phone_heading)).setText("手机号注册");
     }
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.common_clear:
-                etPhone.setText("");
-                break;
-            case R.id.next:
-                new GetVerifyCodeReq(etPhone.getText().toString().trim(), GetVerifyCodeReq.TYPE_REGISTER, this, this, this).startRequest();
-                break;
+        if (v.getId() == R.id.next) {
+            new GetVerifyCodeReq(getPhone(), GetVerifyCodeReq.TYPE_REGISTER, this, this, this).startRequest();
+        } else {
+            super.onClick(v);
         }
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {}
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        String phone = s.toString();
-        ivClear.setVisibility(TextUtils.isEmpty(phone) ? View.GONE : View.VISIBLE);
-        // 11 位、以 1 开头的手机号才能点下一步
-        next.setEnabled(phone.matches("^1[0-9][0-9]{9}$"));
-        next.setBackgroundResource(phone.matches("^1[0-9][0-9]{9}$") ? R.drawable.bg_corner_blue_20dp : R.drawable.bg_corner_gray_20dp);
     }
 
     @Override
     public void onParseSuccess(Object object, int id, MultiLoader multiLoader) {
-        switch (id) {
-            case GetVerifyCodeReq.ID:
-                startActivity(VerifyCodeRegisterActivity.getVerifyCodeIntent(this, etPhone.getText().toString().trim()));
-                break;
+        if (id == GetVerifyCodeReq.ID) {
+            startActivity(VerifyCodeRegisterActivity.getVerifyCodeIntent(this, getPhone()));
         }
+    }
+
+    private String getPhone() {
+        return ((EditText) findViewById(R.id.et_phone)).getText().toString().trim();
     }
 }
