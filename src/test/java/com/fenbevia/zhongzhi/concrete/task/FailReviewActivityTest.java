@@ -60,7 +60,8 @@ public class FailReviewActivityTest {
         fail.findViewById(R.id.next).performClick();
         Intent again = shadowOf(fail).getNextStartedActivity();
         assertEquals("k2", again.getStringExtra("data"));
-        final UploadReceiptsActivity upload = Robolectric.buildActivity(UploadReceiptsActivity.class, again).setup().get();
+        final UploadReceiptsActivity upload = UploadReceiptsActivityTest.loaded(
+                Robolectric.buildActivity(UploadReceiptsActivity.class, again).setup().get());
         UploadReceiptsActivityTest.pickPictures(upload, dir.getRoot(), 1);
         upload.findViewById(R.id.btn_upload).performClick();
         TestSupport.waitUntil(() -> shadowOf(upload).peekNextStartedActivity() != null);

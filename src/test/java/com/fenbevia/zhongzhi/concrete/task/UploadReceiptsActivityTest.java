@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,9 +66,15 @@ public class UploadReceiptsActivityTest {
         return task[0].getStatus();
     }
 
-    private static UploadReceiptsActivity open(String taskId) {
-        return Robolectric.buildActivity(UploadReceiptsActivity.class, UploadReceiptsActivity.getUploadReceiptsIntent(
-                RuntimeEnvironment.getApplication(), taskId, TaskType.DRUG_SALE, null)).setup().get();
+    private static UploadReceiptsActivity open(String taskId) throws InterruptedException {
+        return loaded(Robolectric.buildActivity(UploadReceiptsActivity.class, UploadReceiptsActivity.getUploadReceiptsIntent(
+                RuntimeEnvironment.getApplication(), taskId, TaskType.DRUG_SALE, null)).setup().get());
+    }
+
+    /** Waits for the screen's task detail, which its completion request sends. */
+    static UploadReceiptsActivity loaded(final UploadReceiptsActivity activity) throws InterruptedException {
+        TestSupport.waitUntil(() -> ReflectionHelpers.getField(activity, "taskDetail") != null);
+        return activity;
     }
 
     /** Up to four pictures (the add cell goes at four) are uploaded and complete the task. */
