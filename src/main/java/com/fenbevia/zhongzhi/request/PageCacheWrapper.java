@@ -35,7 +35,8 @@ public class PageCacheWrapper<T, P extends PageLoader<T>> extends CacheWrapper<L
     @Override
     public void onFailSession(String msg, int eventCode) {
         super.onFailSession(msg, eventCode);
-        if (request.getPage() > 0){
+        // A first page that the server answers 304 (not modified) replays that URL's cached page.
+        if (request.getPage() > 0 || eventCode == HttpURLConnection.HTTP_NOT_MODIFIED){
             loadLocalData();
         }
     }

@@ -14,6 +14,8 @@ import android.view.View;
 import com.fenbevia.zhongzhi.R;
 import com.fenbevia.zhongzhi.activity.ShareActivity;
 import com.fenbevia.zhongzhi.adapter.FragmentPagesAdapter;
+import com.fenbevia.zhongzhi.app.Constant;
+import com.fenbevia.zhongzhi.behaviour.BehaviourManager;
 import com.fenbevia.zhongzhi.bean.FragmentPage;
 import com.fenbevia.zhongzhi.concrete.base.request.CheckUpdateReq;
 import com.fenbevia.zhongzhi.concrete.base.request.ComParamsReq;
@@ -134,6 +136,7 @@ public class MainActivity extends ShareActivity
         initRongInfo();
         new ComParamsReq("").startRequest();
         new CheckUpdateReq(this, this).startRequest();
+        BehaviourManager.getInstance().postAndCleanup(Constant.MAX_LOG_LENGTH);
 
         // Unregistered in onDestroy. The two calls must stay paired.
         LocalBroadcastManager.getInstance(this).registerReceiver(redPointReceiver, new IntentFilter(TAG_UPDATE_CONSULT_RED_POINT));

@@ -9,12 +9,16 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.fenbevia.zhongzhi.R;
+import com.fenbevia.zhongzhi.StubServer;
 import com.fenbevia.zhongzhi.TestSupport;
+import com.fenbevia.zhongzhi.app.Constant;
+import com.fenbevia.zhongzhi.behaviour.BehaviourManager;
 import com.fenbevia.zhongzhi.bean.SysParams;
 import com.fenbevia.zhongzhi.db.ClientDbHelper;
 import com.fenbevia.zhongzhi.fragment.TabLoadingFragment;
 import com.fenbevia.zhongzhi.util.AppUtil;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +59,39 @@ public class MainActivityTest {
 
         controller.pause().stop().restart().start().resume();
         TestSupport.waitUntil(() -> "http://localhost:18080".equals(ClientDbHelper.getInstance().getValue(SysParams.H5_BASIC_URL)));
+    }
+
+    /** A behaviour log past MAX_LOG_LENGTH is posted to /log/list when the main screen starts, then emptied. */
+    @Test
+    public void startPostsAFullBehaviourLog() throws Exception {
+        TestSupport.newUser();
+        final String op = "op-" + System.nanoTime();
+        // A fresh BehaviourManager, as in a new process: the static one keeps the log path of an earlier test's app.
+        Field manager = BehaviourManager.class.getDeclaredField("manager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        final File log = new File(AppUtil.getLogPath().concat("bh_log"));
+        BehaviourManager.getInstance().OnEvent("", "page", op);
+        TestSupport.waitUntil(() -> log.length() > 0);
+        final int events = (int) (Constant.MAX_LOG_LENGTH / log.length()) + 1;
+        for (int i = 1; i < events; i++) {
+            BehaviourManager.getInstance().OnEvent("", "page", op);
+        }
+        Robolectric.buildActivity(MainActivity.class, MainActivity.getMainIntent(RuntimeEnvironment.getApplication())).setup();
+        TestSupport.waitUntil(() -> count(op) == events && log.length() == 0);
+    }
+
+    private static int count(String op) {
+        try {
+            JSONArray logs = new JSONArray(StubServer.get("/admin/logs"));
+            int n = 0;
+            for (int i = 0; i < logs.length(); i++) {
+                if (op.equals(logs.getJSONObject(i).optString("op"))) n++;
+            }
+            return n;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** "position" picks the tab and "position_further" the task tab's inner page. */

@@ -74,6 +74,19 @@ public class SearchMainActivityTest {
         assertFalse(((DiagnoseBundle) consult.getSerializableExtra("bundle")).getOrderId().isEmpty());
     }
 
+    /** A keyword searched again, which the server answers 304, shows its own drugs (the cached page), not the last keyword's. */
+    @Test
+    public void repeatedKeywordShowsItsOwnDrugsAfterNotModified() throws Exception {
+        TestSupport.login(TestSupport.STAFF_MOBILE);
+        final SearchMainActivity search = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        EditText edit = search.findViewById(R.id.common_edit_text_view);
+        for (String[] keywordAndDrug : new String[][]{{"维生素", "维生素C片"}, {"蒙脱石", "蒙脱石散"}, {"维生素", "维生素C片"}}) {
+            edit.setText(keywordAndDrug[0]);
+            TestSupport.waitUntil(() -> search.getAdapter().getDataList().size() == 1
+                    && keywordAndDrug[1].equals(search.getAdapter().getDataList().get(0).getName()));
+        }
+    }
+
     @Test
     public void emptyQueryStartsNoSearch() throws Exception {
         TestSupport.login(TestSupport.STAFF_MOBILE);
