@@ -80,6 +80,7 @@ public class SearchMainActivityTest {
         TestSupport.login(TestSupport.STAFF_MOBILE);
         final SearchMainActivity search = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
         EditText edit = search.findViewById(R.id.common_edit_text_view);
+        TestSupport.waitUntil(() -> search.getAdapter().getDataList().size() > 1); // all drugs, for the empty start
         for (String[] keywordAndDrug : new String[][]{{"维生素", "维生素C片"}, {"蒙脱石", "蒙脱石散"}, {"维生素", "维生素C片"}}) {
             edit.setText(keywordAndDrug[0]);
             TestSupport.waitUntil(() -> search.getAdapter().getDataList().size() == 1
