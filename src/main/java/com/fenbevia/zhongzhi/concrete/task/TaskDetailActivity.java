@@ -5,16 +5,23 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fenbevia.zhongzhi.R;
 import com.fenbevia.zhongzhi.activity.BaseWebActivity;
+import com.fenbevia.zhongzhi.adapter.recycle.BaseRecycleAdapter;
 import com.fenbevia.zhongzhi.annotation.InitTitle;
+import com.fenbevia.zhongzhi.concrete.base.adapter.TaskRecordAdapter;
 import com.fenbevia.zhongzhi.concrete.base.bean.DrugSales;
 import com.fenbevia.zhongzhi.concrete.base.bean.TaskDetail;
+import com.fenbevia.zhongzhi.concrete.base.bean.TaskRecord;
 import com.fenbevia.zhongzhi.concrete.base.request.TaskDetailReq;
+import com.fenbevia.zhongzhi.concrete.base.request.TaskRecordReq;
 import com.fenbevia.zhongzhi.concrete.base.set.TaskStatus;
 import com.fenbevia.zhongzhi.concrete.base.set.TaskType;
 import com.fenbevia.zhongzhi.request.MultiLoader;
@@ -25,8 +32,8 @@ import java.util.Locale;
 /**
  * 任务详情
  */
-@InitTitle(getTitle = R.string.task_text5)
-public class TaskDetailActivity extends BaseWebActivity {
+@InitTitle(getTitle = R.string.task_text5, getRightText = R.string.task_text14)
+public class TaskDetailActivity extends BaseWebActivity implements BaseRecycleAdapter.OnRecycleItemClickListener<TaskRecord> {
 
     /**
      * For callers that only have an id. It always opens the DRUG_SALE detail page.
@@ -74,6 +81,7 @@ public class TaskDetailActivity extends BaseWebActivity {
     private String taskType ;
     // Only the first status reply may open the success screen (an upload opens its own).
     private boolean statusSeen;
+    private TaskRecordAdapter records;
 
     @Override
     public void setContentView() {
@@ -91,19 +99,31 @@ public class TaskDetailActivity extends BaseWebActivity {
         // it is missing.
         taskStatus.setTag(R.id.common_data, taskId);
         taskStatus.setEnabled(true);
-        findViewById(R.id.appbar).setVisibility(View.GONE);
-        // The "type" extra must be present. Training tasks hide the status button.
+        // The "type" extra must be present. Training tasks hide the status button and the records,
+        // and keep the title bar, whose right text opens the voice training. Other tasks hide the
+        // bar and list their records.
         if (taskType.equals(TaskType.DRUG_TRAIN.getName())) {
             taskStatus.setVisibility(View.GONE);
+            findViewById(R.id.swipe_refresh_layout).setVisibility(View.GONE);
+        } else {
+            findViewById(R.id.appbar).setVisibility(View.GONE);
+            RecyclerView recyclerView = findViewById(R.id.recycle_view);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+            records = new TaskRecordAdapter((SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout),
+                    new TaskRecordReq(taskId));
+            records.setOnRecycleItemClickListener(this);
+            recyclerView.setAdapter(records);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Requested in onResume, so the status is fetched again each time the screen returns to
-        // the foreground, e.g. after the upload screen closes.
+        // Requested in onResume, so the status and the records are fetched again each time the
+        // screen returns to the foreground, e.g. after the upload screen closes.
         new TaskDetailReq(taskId, this, this, this).startRequest();
+        if (records != null)
+            records.startRefresh();
     }
 
     @Override
@@ -115,6 +135,13 @@ public class TaskDetailActivity extends BaseWebActivity {
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onRecycleItemClick(TaskRecord taskRecord) {
+        // Only a record that failed review leads on, to the reason and the receipts.
+        if (taskRecord.getTaskProgress().equals("VERIFY_FAILED"))
+            startActivity(FailReviewActivity.newFailReviewIntent(this, taskRecord.getId()));
     }
 
     @Override
@@ -153,6 +180,9 @@ public class TaskDetailActivity extends BaseWebActivity {
                     }
                     statusSeen = true;
                 }
+                break;
+            default:
+                super.onParseSuccess(object, requestCode, loader);
                 break;
         }
     }

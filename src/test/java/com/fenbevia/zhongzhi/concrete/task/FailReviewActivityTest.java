@@ -21,7 +21,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FailReviewActivityTest {
@@ -41,7 +40,7 @@ public class FailReviewActivityTest {
         return id[0];
     }
 
-    /** A record the reviewer refused shows the server's reason and receipts; its task can be sent again. */
+    /** A record the reviewer refused, opened from its task's records, shows the server's reason and receipts; its task can be sent again. */
     @Test
     public void showsWhyReceiptsWereRefusedAndSendsThemAgain() throws Exception {
         TestSupport.newUser();
@@ -49,8 +48,13 @@ public class FailReviewActivityTest {
         String record = recordId("k2");
         StubServer.post("/admin/task-record/" + record, "{\"pass\":false,\"reason\":\"小票不清晰\"}");
 
-        FailReviewActivity fail = Robolectric.buildActivity(FailReviewActivity.class,
-                FailReviewActivity.newFailReviewIntent(RuntimeEnvironment.getApplication(), record)).setup().get();
+        final TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class,
+                TaskDetailActivityTest.fromTaskTab("肠胃药销售任务")).setup().get();
+        TestSupport.waitUntil(() -> TaskDetailActivityTest.row(detail, R.id.tv_task_progress, "审核失败") != null);
+        TaskDetailActivityTest.row(detail, R.id.tv_task_progress, "审核失败").performClick();
+        Intent refused = TestSupport.nextStarted(detail, FailReviewActivity.class);
+        assertEquals(record, refused.getStringExtra(FailReviewActivity.TAG_SUB_TASK_ID));
+        FailReviewActivity fail = Robolectric.buildActivity(FailReviewActivity.class, refused).setup().get();
         final TextView reason = fail.findViewById(R.id.common_reason);
         TestSupport.waitUntil(() -> reason.getText().length() > 0);
         assertEquals("小票不清晰", reason.getText().toString());

@@ -6,20 +6,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fenbevia.zhongzhi.R;
 import com.fenbevia.zhongzhi.TestSupport;
+import com.fenbevia.zhongzhi.activity.UpLoadCompactActivity;
 import com.fenbevia.zhongzhi.concrete.base.bean.DrugSales;
 import com.fenbevia.zhongzhi.concrete.base.bean.TaskDetail;
 import com.fenbevia.zhongzhi.concrete.base.request.TaskCompleteReq;
 import com.fenbevia.zhongzhi.concrete.base.request.TaskDetailReq;
 import com.fenbevia.zhongzhi.concrete.base.set.TaskType;
+import com.fenbevia.zhongzhi.concrete.main.MainActivity;
+import com.fenbevia.zhongzhi.fragment.UploadAvatarFragment;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +39,34 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailActivityTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    /** The list row (R.id.container_id) holding a view of this id and text, else null. */
+    static View row(Activity activity, int id, String text) {
+        View v = TestSupport.find(activity.getWindow().getDecorView(), id, text);
+        while (v != null && v.getId() != R.id.container_id) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** From the start: main, its task tab, then the task of this name; returns the detail it opens. */
+    static Intent fromTaskTab(String name) throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.getMainIntent(RuntimeEnvironment.getApplication())).setup().get();
+        main.findViewById(R.id.tab_id2).performClick();
+        TestSupport.waitUntil(() -> row(main, R.id.tv_name, name) != null);
+        row(main, R.id.tv_name, name).performClick();
+        return TestSupport.nextStarted(main, TaskDetailActivity.class);
+    }
 
     /** Completes a task through the app's requests, with one receipt url. */
     static void complete(String taskId) {
@@ -80,5 +115,30 @@ public class TaskDetailActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** A picture the page asks for (the bridge's selectUploadImg) is picked, uploaded and its url handed to the page. */
+    @Test
+    public void pictureThePageAsksForReachesThePage() throws Exception {
+        TestSupport.newUser();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<TaskDetailActivity> controller = Robolectric.buildActivity(TaskDetailActivity.class,
+                fromTaskTab("感冒药陈列任务")).setup();
+        TaskDetailActivity detail = controller.get();
+        final WebView web = detail.findViewById(R.id.common_web_view_id);
+        ((UpLoadCompactActivity) shadowOf(web).getJavascriptInterface("android")).selectUploadImg();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UploadAvatarFragment) ((UploadAvatarFragment) f).getDialog().findViewById(R.id.btn_id_2).performClick();
+        }
+        Intent album = shadowOf(detail).getNextStartedActivityForResult().intent;
+        File picture = dir.newFile("receipt.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        controller.pause();
+        shadowOf(detail).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        controller.resume();
+        TestSupport.waitUntil(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:_onImgUploaded('http://localhost:18080/files/"));
     }
 }

@@ -1,6 +1,7 @@
 package com.fenbevia.zhongzhi.concrete.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,12 +12,9 @@ import android.widget.TextView;
 
 import com.fenbevia.zhongzhi.R;
 import com.fenbevia.zhongzhi.TestSupport;
-import com.fenbevia.zhongzhi.concrete.base.bean.DrugSales;
-import com.fenbevia.zhongzhi.concrete.base.set.TaskType;
 import com.fenbevia.zhongzhi.service.MusicService;
 import com.fenbevia.zhongzhi.service.VoiceRecordService;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,10 +41,12 @@ public class VoiceTrainingActivityTest {
         TestSupport.newUser();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, TaskDetailActivity.getTaskDetailIntent(
-                RuntimeEnvironment.getApplication(), new DrugSales(new JSONObject("{\"id\":\"k3\",\"type\":\"SCENE\"}")),
-                TaskType.DRUG_TRAIN.getName())).setup().get();
-        detail.onClickRightTitleTxt(detail.findViewById(R.id.common_header_right_text));
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class,
+                TaskDetailActivityTest.fromTaskTab("情景模拟: 感冒咨询")).setup().get();
+        TextView right = detail.findViewById(R.id.common_header_right_text);
+        assertTrue(right.isShown());
+        assertEquals("话术点评", right.getText().toString());
+        right.performClick();
         Intent training = shadowOf(detail).getNextStartedActivity();
         assertEquals("k3", training.getStringExtra("trainingId"));
         VoiceTrainingActivity voice = Robolectric.buildActivity(VoiceTrainingActivity.class, training).setup().get();

@@ -13,10 +13,11 @@ import com.fenbevia.zhongzhi.concrete.base.bean.TaskRecord;
 import com.fenbevia.zhongzhi.concrete.base.request.TaskRecordReq;
 
 /**
- * Swipe-refresh list of task records. Rows have no click handling.
+ * Swipe-refresh list of task records. Tapping a row passes its TaskRecord to the item click
+ * listener.
  */
 public class TaskRecordAdapter extends SwipeRefreshPageAdapter<TaskRecord,
-        TaskRecordReq, TaskRecordAdapter.Holder> {
+        TaskRecordReq, TaskRecordAdapter.Holder> implements View.OnClickListener {
 
     public TaskRecordAdapter(SwipeRefreshLayout refreshLayout, TaskRecordReq request) {
         super(refreshLayout, request);
@@ -31,11 +32,13 @@ public class TaskRecordAdapter extends SwipeRefreshPageAdapter<TaskRecord,
     public Holder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
         Holder holder = new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout
                 .item_task_record_layout, parent, false));
+        holder.itemView.setOnClickListener(this);
         return holder;
     }
 
     @Override
     public void onBindViewHolder(Holder holder, TaskRecord taskRecord, int position) {
+        holder.itemView.setTag(R.id.common_data, taskRecord);
         // Any progress other than NEW, VERIFY_FAILED or DONE shows an empty label.
         String state = "";
         if (taskRecord.getTaskProgress().equals("NEW")) {
@@ -56,6 +59,13 @@ public class TaskRecordAdapter extends SwipeRefreshPageAdapter<TaskRecord,
         // Integration is shown as-is with 积分 appended; 20 shows "20积分".
         holder.tvIntegration.setText(taskRecord.getIntegration() + "积分");
         holder.tvDate.setText(taskRecord.getDate());
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (onRecycleItemClickListener != null) {
+            onRecycleItemClickListener.onRecycleItemClick((TaskRecord) v.getTag(R.id.common_data));
+        }
     }
 
     static class Holder extends BaseHolder {
