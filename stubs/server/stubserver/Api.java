@@ -34,7 +34,7 @@ import static stubserver.Json.str;
 final class Api {
 
     final StubServer srv;
-    final Map<String, Object> version;
+    final Map<String, Object> version, protocol;
     final List<Map<String, Object>> drugs, drugTypes, menus, banners, stores, doctors, users, tasks,
             consults, orders, prescriptions, departments;
     final List<Map<String, Object>> records = new ArrayList<>();
@@ -51,6 +51,7 @@ final class Api {
     Api(StubServer srv, Map<String, Object> d) {
         this.srv = srv;
         version = Json.map(d.get("version"));
+        protocol = Json.map(d.get("protocol"));
         drugs = maps(d.get("drugs"));
         drugTypes = maps(d.get("drugTypes"));
         menus = maps(d.get("menus"));
@@ -123,7 +124,8 @@ final class Api {
             for (Map<String, Object> o : mine(orders, q)) if ("DONE".equals(o.get("status"))) income += total(o);
             for (Map<String, Object> c : mine(consults, q)) if (!str(c, "patientId").isEmpty()) patients.add(str(c, "patientId"));
             for (Map<String, Object> r : mine(records, q)) if ("DONE".equals(r.get("taskProgress"))) score += num(r, "integration");
-            return obj("estimatedIncome", income, "patientCount", patients.size(), "score", score);
+            // in yuan: MineFragment shows the number as it comes
+            return obj("estimatedIncome", income / 100, "patientCount", patients.size(), "score", score);
         });
         s.api("PUT", "/user/icon", false, q -> {
             if (q.b("url").isEmpty()) throw new Fail(400, "缺少头像地址");
@@ -379,6 +381,8 @@ final class Api {
             String type = URLConnection.guessContentTypeFromName(q.args[0]);
             return new Raw(200, type == null ? "application/octet-stream" : type, b);
         });
+        // ---- web pages ----
+        s.other("GET", "/h5/.+", this::webPage);
         // ---- update ----
         s.api("GET", "/ver/android/check", true, q -> obj("latest", q.qi("verCode", 0) >= num(version, "verCode")));
         s.api("GET", "/ver/android", true, q -> obj("description", str(version, "description"), "level", str(version, "level"),
@@ -527,12 +531,12 @@ final class Api {
         return null;
     }
 
-    /** The body's drugs [{drugId,num}], checked against the catalogue. */
+    /** The body's drugs [{drugId,num}], checked against the catalogue; a drug at amount 0 is left out. */
     private List<Map<String, Object>> drugItems(Req q) {
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> it : maps(q.body().get("drugs"))) {
             drug(str(it, "drugId"));
-            items.add(obj("drugId", str(it, "drugId"), "num", Math.max(1, num(it, "num"))));
+            if (num(it, "num") > 0) items.add(obj("drugId", str(it, "drugId"), "num", num(it, "num")));
         }
         if (items.isEmpty()) throw new Fail(400, "请选择药品");
         return items;
@@ -615,6 +619,117 @@ final class Api {
         long n = g.size() + 1;
         g.add(obj("seq", n, "senderId", sender, "objectName", objectName, "content", content, "sentTime", System.currentTimeMillis()));
         return n;
+    }
+
+    /** The app's /h5 pages in their plainest form: a title and the fields of what the query names. */
+    private Raw webPage(Req q) {
+        String title, tail = "";
+        List<String> rows = new ArrayList<>();
+        switch (q.path.substring(0, q.path.lastIndexOf('/'))) {
+            case "/h5/protocol":
+                title = str(protocol, "title");
+                for (Object line : Json.list(protocol.get("text"))) rows.add(line.toString());
+                break;
+            case "/h5/drug/detail": {
+                Map<String, Object> d = drug(q.q("drugId"));
+                title = str(d, "commonName");
+                rows.addAll(List.of("规格：" + str(d, "specificationName"), "生产企业：" + str(d, "fullName"),
+                        "分类：" + str(d, "category"), "价格：" + yuan(num(d, "price"))));
+                break;
+            }
+            case "/h5/sale/detail":
+            case "/h5/sale/intro": {
+                Map<String, Object> t = need(tasks, q.q("taskId"), "任务不存在");
+                title = str(t, "name");
+                rows.addAll(List.of("时间：" + str(t, "dateStart") + " 至 " + str(t, "dateEnd"), "奖励积分：" + num(t, "rewardScore"),
+                        "状态：" + Map.of("DOING", "进行中", "DONE", "已提交", "ENDED", "已结束").get(taskStatus(t, q.uid))));
+                if (q.path.startsWith("/h5/sale/detail/")) // a picture through the app's upload, which calls _onImgUploaded(url)
+                    tail = "<button onclick=\"window.android.selectUploadImg()\">上传图片</button><img id=\"img\" width=\"100%\">"
+                            + "<script>function _onImgUploaded(url) { document.getElementById('img').src = url; }</script>";
+                break;
+            }
+            case "/h5/scene-simulation/detail":
+            case "/h5/train/product-detail":
+            case "/h5/train/illness-detail": { // the app names no task: the training tasks of this kind
+                String type = q.path.contains("scene") ? "SCENE" : q.path.contains("product") ? "PRODUCT" : "ILLNESS";
+                title = Map.of("SCENE", "情景模拟", "PRODUCT", "产品培训", "ILLNESS", "疾病知识").get(type);
+                for (Map<String, Object> t : tasks)
+                    if (type.equals(t.get("type"))) rows.add(str(t, "name") + "（奖励" + num(t, "rewardScore") + "积分）");
+                break;
+            }
+            case "/h5/patient/primary-diagnosis": { // the prescription; its order button shows while it has no paid order
+                Map<String, Object> p = need(prescriptions, q.q("id"), "处方不存在");
+                Map<String, Object> c = need(consults, str(p, "inquiryId"), "问诊不存在"), doc = byId(doctors, str(p, "doctorId"));
+                title = "处方";
+                rows.add("患者：" + str(c, "patientName"));
+                rows.add("医生：" + (doc == null ? "" : str(doc, "name")));
+                rows.addAll(drugLines(maps(p.get("drugs"))));
+                Map<String, Object> o = find(orders, "prescriptionId", str(p, "id"));
+                tail = "<script>window.android.appHandler('{\"method\":\"showToOrderBtn\",\"params\":{\"show\":"
+                        + (o != null && "DONE".equals(o.get("status")) ? 0 : 1) + "}}');</script>";
+                break;
+            }
+            case "/h5/patient/interview-sheet": {
+                Map<String, Object> c = need(consults, q.q("id"), "问诊不存在"), pt = Json.map(c.get("patient"));
+                title = "问诊单";
+                rows.add("患者：" + str(c, "patientName") + " " + str(pt, "age") + "岁");
+                rows.add(("病情：" + str(c, "desc") + " " + str(c, "symptom")).trim());
+                for (Object qa : Json.list(c.get("qas"))) rows.add(str(Json.map(qa), "question") + "：" + str(Json.map(qa), "answer"));
+                for (Object qa : Json.list(c.get("history"))) rows.add(str(Json.map(qa), "question") + "：" + str(Json.map(qa), "answer"));
+                break;
+            }
+            case "/h5/patient/detail": {
+                Map<String, Object> c = find(consults, "patientId", q.q("patientId"));
+                if (c == null) throw new Fail(404, "患者不存在");
+                Map<String, Object> pt = Json.map(c.get("patient"));
+                title = str(c, "patientName");
+                rows.addAll(List.of("年龄：" + str(pt, "age"), "手机：" + str(pt, "mobile"), "问诊：" + str(c, "desc")));
+                break;
+            }
+            case "/h5/order/detail":
+            case "/h5/order/success": {
+                Map<String, Object> o = need(orders, q.q("orderId"), "订单不存在");
+                title = q.path.contains("success") ? "支付成功" : "订单详情";
+                rows.add("订单号：" + str(o, "id"));
+                rows.add("状态：" + ("DONE".equals(o.get("status")) ? "已支付" : "待支付"));
+                rows.add("合计：" + yuan(total(o)));
+                rows.addAll(drugLines(maps(o.get("drugs"))));
+                break;
+            }
+            case "/h5/doctor/homepage": {
+                Map<String, Object> d = need(doctors, q.q("doctorId"), "医生不存在");
+                title = str(d, "name");
+                rows.addAll(List.of("医院：" + str(d, "hospital"), "科室：" + str(d, "department"), "职称：" + str(d, "title")));
+                break;
+            }
+            case "/h5/my-score":
+                title = "我的积分";
+                rows.add("积分：" + q.q("score"));
+                break;
+            default:
+                throw new Fail(404, "页面不存在: " + q.path);
+        }
+        StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(esc(title))
+                .append("</title></head><body><h3>").append(esc(title)).append("</h3>");
+        for (String r : rows) sb.append("<p>").append(esc(r)).append("</p>");
+        return new Raw(200, "text/html; charset=utf-8", sb.append(tail).append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private List<String> drugLines(List<Map<String, Object>> items) {
+        List<String> out = new ArrayList<>();
+        for (Map<String, Object> it : items) {
+            Map<String, Object> d = drug(str(it, "drugId"));
+            out.add(str(d, "commonName") + " " + str(d, "specificationName") + " ×" + num(it, "num"));
+        }
+        return out;
+    }
+
+    private static String yuan(long cents) {
+        return String.format("¥%.2f", cents / 100.0);
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private String apkName() {

@@ -22,7 +22,7 @@ public class ImageMessage extends MessageContent {
     private Uri localUri;
 
     /**
-     * 本机要发的图片; 缩略图的 base64 由应用在上传原图时填入, thumbUri 这里不用。
+     * 本机要发的图片; 缩略图的 base64 由会话界面在发出前填入, thumbUri 这里不用。
      */
     public static ImageMessage obtain(Uri thumbUri, Uri localUri) {
         ImageMessage message = new ImageMessage();

@@ -22,7 +22,7 @@ public class VoiceMessage extends MessageContent {
     private Uri uri;
 
     /**
-     * 本机录的语音 (文件 uri, 秒); 音频的 base64 由应用在上传文件时填入。
+     * 本机录的语音 (文件 uri, 秒); 音频的 base64 由会话界面在发出前填入。
      */
     public static VoiceMessage obtain(Uri uri, int duration) {
         VoiceMessage message = new VoiceMessage();

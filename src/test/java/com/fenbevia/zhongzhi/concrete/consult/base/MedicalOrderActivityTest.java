@@ -16,6 +16,9 @@ import com.fenbevia.zhongzhi.StubServer;
 import com.fenbevia.zhongzhi.TestSupport;
 import com.fenbevia.zhongzhi.concrete.mine.OrderPayActivity;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class MedicalOrderActivityTest {
 
     /**
-     * The doctor prescribes in a consult of a new user; the prescription page, once it asks for the order button, makes
+     * The doctor prescribes in a consult of a new user; the prescription page, whose script asks for the order button, makes
      * an order of it, whose price screen shows the prescribed drugs and total and goes on to pay.
      */
     @Test
@@ -44,7 +47,11 @@ public class MedicalOrderActivityTest {
                 rx)).setup().get();
         View next = order.findViewById(R.id.next);
         assertEquals(View.GONE, next.getVisibility());
-        order.appHandler("{\"method\":\"showToOrderBtn\",\"params\":{\"show\":1}}");
+        // the page's script (Robolectric's WebView runs none) calls the app's bridge while the prescription is unpaid
+        Matcher call = Pattern.compile("window\\.android\\.appHandler\\('([^']*)'\\)")
+                .matcher(StubServer.get("/h5/patient/primary-diagnosis/primary-diagnosis.html?id=" + rx));
+        assertTrue(call.find());
+        order.appHandler(call.group(1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, next.getVisibility());
         next.performClick();

@@ -95,13 +95,21 @@ public class CartListActivityTest {
         other.pause().resume();
         TestSupport.waitUntil(() -> "2".contentEquals(badge.getText()));
 
-        // buying the selected drug makes an order of it and leaves the rest in the cart
+        // 维生素C片 selected again and taken down to 0 is left out of the order
+        row("维生素C片").findViewById(R.id.common_select).performClick();
+        row("维生素C片").findViewById(R.id.common_reduce).performClick();
+        TestSupport.waitUntil(() -> "[d1*2]".equals(TestSupport.serverCart().toString()));
+
+        // buying the selected drugs makes an order of those with an amount
         cart.findViewById(R.id.common_buy).performClick();
         TestSupport.waitUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
         Intent order = shadowOf(cart).getNextStartedActivity();
         assertEquals(DrugPriceActivity.class.getName(), order.getComponent().getClassName());
-        assertFalse(order.getStringExtra("id").isEmpty());
-        assertEquals("[d7*1]", TestSupport.serverCart().toString());
+        assertEquals("[]", TestSupport.serverCart().toString());
+        View bar = (View) Robolectric.buildActivity(DrugPriceActivity.class, order).setup().get().findViewById(R.id.common_buy).getParent();
+        final TextView total = bar.findViewById(R.id.price);
+        TestSupport.waitUntil(() -> total.getText().length() > 0);
+        assertEquals("¥37.00", total.getText().toString());
     }
 
     @Test

@@ -151,6 +151,10 @@ public class ChatActivityTest {
         voice.performClick();
         TestSupport.waitUntil(() -> recorded(id).matches(".*\"type\":\"IMG\"[^}]*\"sourcePath\":\"http:[^\"]*/files/.*")
                 && recorded(id).matches(".*\"type\":\"AUDIO\"[^}]*\"duration\":4,\"sourcePath\":\"http:[^\"]*/files/.*"));
+        // the IM group holds the picture's thumbnail and the voice's audio
+        String group = StubServer.get("/im/group/" + id + "/messages");
+        assertTrue(group.contains("\"objectName\":\"RC:ImgMsg\",\"content\":\"{\\\"content\\\":\\\""));
+        assertTrue(group.contains("\"objectName\":\"RC:VcMsg\",\"content\":\"{\\\"content\\\":\\\""));
 
         StubServer.post("/admin/inquiry/" + id + "/close", "{}");
         TestSupport.waitUntil(() -> chat.findViewById(R.id.common_cover).getVisibility() == View.VISIBLE);
