@@ -136,6 +136,15 @@ public final class TestSupport {
         return null;
     }
 
+    /** The list row (R.id.container_id) holding find(root, id, name), else null. */
+    public static View row(View root, int id, String name) {
+        View v = find(root, id, name);
+        while (v != null && v.getId() != R.id.container_id) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
     /**
      * FileProvider keeps its roots per authority in a static cache, but each Robolectric test has its own
      * external storage directory: call before a test has the app hand out file Uris (camera, crop, install).

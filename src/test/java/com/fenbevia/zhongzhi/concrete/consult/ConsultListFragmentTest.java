@@ -29,11 +29,7 @@ public class ConsultListFragmentTest {
     /** The row of this patient on page i of the consult tab (0 待接诊, 1 问诊中, 2 已完成), else null. */
     public static View row(MainActivity main, int i, String patient) {
         ViewPager pager = ((View) main.findViewById(R.id.tab_layout).getParent()).findViewById(R.id.view_pager);
-        View v = TestSupport.find(((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView(), R.id.common_patient_name_id, patient);
-        while (v != null && v.getId() != R.id.container_id) {
-            v = (View) v.getParent();
-        }
-        return v;
+        return TestSupport.row(((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView(), R.id.common_patient_name_id, patient);
     }
 
     /**

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenbevia.zhongzhi.R;
@@ -53,9 +52,7 @@ public class TaskFragmentTest {
                 && ((ViewPager) banner.getChildAt(0)).getAdapter().getCount() > 0);
 
         ((TabLayout) task.getView().findViewById(R.id.tab_layout)).getTabAt(0).select();
-        View row = TestSupport.find(task.getView(), R.id.tv_name, "感冒药陈列任务");
-        while (row.getId() != R.id.container_id) row = (View) row.getParent();
-        row.performClick();
+        TestSupport.row(task.getView(), R.id.tv_name, "感冒药陈列任务").performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(TaskDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("k1", detail.getStringExtra("data"));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenbevia.zhongzhi.R;
@@ -50,8 +51,9 @@ public class FailReviewActivityTest {
 
         final TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class,
                 TaskDetailActivityTest.fromTaskTab("肠胃药销售任务")).setup().get();
-        TestSupport.waitUntil(() -> TaskDetailActivityTest.row(detail, R.id.tv_task_progress, "审核失败") != null);
-        TaskDetailActivityTest.row(detail, R.id.tv_task_progress, "审核失败").performClick();
+        final View records = detail.getWindow().getDecorView();
+        TestSupport.waitUntil(() -> TestSupport.row(records, R.id.tv_task_progress, "审核失败") != null);
+        TestSupport.row(records, R.id.tv_task_progress, "审核失败").performClick();
         Intent refused = TestSupport.nextStarted(detail, FailReviewActivity.class);
         assertEquals(record, refused.getStringExtra(FailReviewActivity.TAG_SUB_TASK_ID));
         FailReviewActivity fail = Robolectric.buildActivity(FailReviewActivity.class, refused).setup().get();

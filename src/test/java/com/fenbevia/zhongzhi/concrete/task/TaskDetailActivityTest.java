@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -49,22 +48,13 @@ public class TaskDetailActivityTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    /** The list row (R.id.container_id) holding a view of this id and text, else null. */
-    static View row(Activity activity, int id, String text) {
-        View v = TestSupport.find(activity.getWindow().getDecorView(), id, text);
-        while (v != null && v.getId() != R.id.container_id) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
     /** From the start: main, its task tab, then the task of this name; returns the detail it opens. */
     static Intent fromTaskTab(String name) throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 MainActivity.getMainIntent(RuntimeEnvironment.getApplication())).setup().get();
         main.findViewById(R.id.tab_id2).performClick();
-        TestSupport.waitUntil(() -> row(main, R.id.tv_name, name) != null);
-        row(main, R.id.tv_name, name).performClick();
+        TestSupport.waitUntil(() -> TestSupport.row(main.getWindow().getDecorView(), R.id.tv_name, name) != null);
+        TestSupport.row(main.getWindow().getDecorView(), R.id.tv_name, name).performClick();
         return TestSupport.nextStarted(main, TaskDetailActivity.class);
     }
 
