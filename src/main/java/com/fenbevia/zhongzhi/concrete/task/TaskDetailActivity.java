@@ -15,13 +15,16 @@ import android.widget.TextView;
 import com.fenbevia.zhongzhi.R;
 import com.fenbevia.zhongzhi.activity.BaseWebActivity;
 import com.fenbevia.zhongzhi.adapter.recycle.BaseRecycleAdapter;
+import com.fenbevia.zhongzhi.adapter.recycle.SwipeRefreshPageAdapter;
 import com.fenbevia.zhongzhi.annotation.InitTitle;
 import com.fenbevia.zhongzhi.concrete.base.adapter.TaskRecordAdapter;
+import com.fenbevia.zhongzhi.concrete.base.adapter.TrainingRecordAdapter;
 import com.fenbevia.zhongzhi.concrete.base.bean.DrugSales;
 import com.fenbevia.zhongzhi.concrete.base.bean.TaskDetail;
 import com.fenbevia.zhongzhi.concrete.base.bean.TaskRecord;
 import com.fenbevia.zhongzhi.concrete.base.request.TaskDetailReq;
 import com.fenbevia.zhongzhi.concrete.base.request.TaskRecordReq;
+import com.fenbevia.zhongzhi.concrete.base.request.TrainingRecordReq;
 import com.fenbevia.zhongzhi.concrete.base.set.TaskStatus;
 import com.fenbevia.zhongzhi.concrete.base.set.TaskType;
 import com.fenbevia.zhongzhi.request.MultiLoader;
@@ -81,7 +84,7 @@ public class TaskDetailActivity extends BaseWebActivity implements BaseRecycleAd
     private String taskType ;
     // Only the first status reply may open the success screen (an upload opens its own).
     private boolean statusSeen;
-    private TaskRecordAdapter records;
+    private SwipeRefreshPageAdapter<?, ?, ?> records;
 
     @Override
     public void setContentView() {
@@ -99,21 +102,22 @@ public class TaskDetailActivity extends BaseWebActivity implements BaseRecycleAd
         // it is missing.
         taskStatus.setTag(R.id.common_data, taskId);
         taskStatus.setEnabled(true);
-        // The "type" extra must be present. Training tasks hide the status button and the records,
-        // and keep the title bar, whose right text opens the voice training. Other tasks hide the
-        // bar and list their records.
+        RecyclerView recyclerView = findViewById(R.id.recycle_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        SwipeRefreshLayout refreshLayout = findViewById(R.id.swipe_refresh_layout);
+        // The "type" extra must be present. Training tasks hide the status button, keep the title
+        // bar, whose right text opens the voice training, and list their point records. Other tasks
+        // hide the bar and list their records.
         if (taskType.equals(TaskType.DRUG_TRAIN.getName())) {
             taskStatus.setVisibility(View.GONE);
-            findViewById(R.id.swipe_refresh_layout).setVisibility(View.GONE);
+            records = new TrainingRecordAdapter(refreshLayout, new TrainingRecordReq(taskId));
         } else {
             findViewById(R.id.appbar).setVisibility(View.GONE);
-            RecyclerView recyclerView = findViewById(R.id.recycle_view);
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-            records = new TaskRecordAdapter((SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout),
-                    new TaskRecordReq(taskId));
-            records.setOnRecycleItemClickListener(this);
-            recyclerView.setAdapter(records);
+            TaskRecordAdapter taskRecords = new TaskRecordAdapter(refreshLayout, new TaskRecordReq(taskId));
+            taskRecords.setOnRecycleItemClickListener(this);
+            records = taskRecords;
         }
+        recyclerView.setAdapter(records);
     }
 
     @Override
@@ -122,8 +126,7 @@ public class TaskDetailActivity extends BaseWebActivity implements BaseRecycleAd
         // Requested in onResume, so the status and the records are fetched again each time the
         // screen returns to the foreground, e.g. after the upload screen closes.
         new TaskDetailReq(taskId, this, this, this).startRequest();
-        if (records != null)
-            records.startRefresh();
+        records.startRefresh();
     }
 
     @Override

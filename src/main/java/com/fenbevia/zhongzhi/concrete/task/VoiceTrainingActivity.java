@@ -10,18 +10,29 @@ import android.widget.TextView;
 import com.fenbevia.zhongzhi.R;
 import com.fenbevia.zhongzhi.activity.BaseRecordVoiceActivity;
 import com.fenbevia.zhongzhi.annotation.InitTitle;
+import com.fenbevia.zhongzhi.bean.FileTask;
+import com.fenbevia.zhongzhi.concrete.base.bean.TaskDetail;
+import com.fenbevia.zhongzhi.concrete.base.request.TaskCompleteReq;
+import com.fenbevia.zhongzhi.concrete.base.request.TaskDetailReq;
 import com.fenbevia.zhongzhi.fragment.BaseChoiceDialog;
 import com.fenbevia.zhongzhi.fragment.SimpleDialogFragment;
 import com.fenbevia.zhongzhi.fragment.SingleChoiceFragment;
+import com.fenbevia.zhongzhi.request.FileUploadReq;
+import com.fenbevia.zhongzhi.request.MultiLoader;
+import com.fenbevia.zhongzhi.request.OnParseObserver2;
 import com.fenbevia.zhongzhi.service.MusicService;
 import com.fenbevia.zhongzhi.util.AppUtil;
 import com.fenbevia.zhongzhi.util.CusDateFormatter;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * 话术点评
  */
 @InitTitle(getTitle = R.string.task_text14)
-public class VoiceTrainingActivity extends BaseRecordVoiceActivity implements View.OnClickListener {
+public class VoiceTrainingActivity extends BaseRecordVoiceActivity implements View.OnClickListener,
+        OnParseObserver2<Object> {
 
     private boolean isRecording;//是否正在录音
     private long startRecordTime; //开始录音记录的时间
@@ -36,6 +47,8 @@ public class VoiceTrainingActivity extends BaseRecordVoiceActivity implements Vi
      * over it.
      */
     private boolean hasRecord;
+    private String trainingId;
+    private TaskDetail taskDetail;//提交时随完成请求发送
 
 
     public static Intent getVoiceTrainingIntent(Context context, String trainingId) {
@@ -47,7 +60,7 @@ public class VoiceTrainingActivity extends BaseRecordVoiceActivity implements Vi
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        getIntent().getStringExtra("trainingId");
+        trainingId = getIntent().getStringExtra("trainingId");
         setContentView(R.layout.activity_voice_training);
         tvVoiceLength = findViewById(R.id.tv_voice_length);
         tvPalyVoice = findViewById(R.id.tv_paly_voice);
@@ -58,6 +71,7 @@ public class VoiceTrainingActivity extends BaseRecordVoiceActivity implements Vi
         tvPalyVoice.setOnClickListener(this);
         tvSubmit.setOnClickListener(this);
         tvSubmit.setEnabled(false);
+        new TaskDetailReq(trainingId, this, this, this).startRequest();
     }
 
     @Override
@@ -101,7 +115,24 @@ public class VoiceTrainingActivity extends BaseRecordVoiceActivity implements Vi
                 else
                     stopVoice();
         } else if (v == tvSubmit) {
+            // Uploads the last take; its url then completes the training (onParseSuccess).
+            new FileUploadReq(filePath, this, this, this).startRequest();
+        }
+    }
 
+    @Override
+    public void onParseSuccess(Object object, int requestId, MultiLoader request) {
+        switch (requestId) {
+            case TaskDetailReq.ID:
+                taskDetail = (TaskDetail) object;
+                break;
+            case FileUploadReq.ID:
+                new TaskCompleteReq(taskDetail, new ArrayList<>(Collections.singletonList(((FileTask) object).getUrl())),
+                        this, this, this).startRequest();
+                break;
+            case TaskCompleteReq.ID:
+                finish();
+                break;
         }
     }
 
