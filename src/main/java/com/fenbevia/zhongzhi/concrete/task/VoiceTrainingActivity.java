@@ -47,7 +47,6 @@ public class VoiceTrainingActivity extends BaseRecordVoiceActivity implements Vi
      * over it.
      */
     private boolean hasRecord;
-    private String trainingId;
     private TaskDetail taskDetail;//提交时随完成请求发送
 
 
@@ -60,7 +59,7 @@ public class VoiceTrainingActivity extends BaseRecordVoiceActivity implements Vi
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        trainingId = getIntent().getStringExtra("trainingId");
+        String trainingId = getIntent().getStringExtra("trainingId");
         setContentView(R.layout.activity_voice_training);
         tvVoiceLength = findViewById(R.id.tv_voice_length);
         tvPalyVoice = findViewById(R.id.tv_paly_voice);
