@@ -279,8 +279,9 @@ public abstract class MultiUploadPicActivity extends LoadingActivity implements 
             ImgFragmentResult result = results.get(containerId);
             List<String> paths = fragment.getDataList();
 
-            // paths are refilled here but urls are not cleared.
+            // paths are refilled here and urls are cleared.
             result.getPaths().clear();
+            result.getUrls().clear();
             result.getPaths().addAll(paths);
 
             if (paths != null && paths.size() > 0) {
@@ -330,8 +331,8 @@ public abstract class MultiUploadPicActivity extends LoadingActivity implements 
 
     // 清空某个容器已上传的图片地址
     protected void resetResultUrls(int containerId) {
-        // next() never clears urls, so this is how a subclass empties them outside the failure
-        // path.
+        // next() clears urls only when it reaches a container, so this is how a subclass empties
+        // them outside the upload chain.
         ImgFragmentResult result = results.get(containerId);
         result.getUrls().clear();
     }
