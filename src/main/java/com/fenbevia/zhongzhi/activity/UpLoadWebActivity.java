@@ -104,8 +104,8 @@ public class UpLoadWebActivity extends ShareActivity
   }
 
   /**
-   * Only an existing, non-empty file is passed to the page; otherwise both callbacks are left as
-   * they are.
+   * Only an existing, non-empty file is passed to the page; otherwise the page is answered with
+   * null.
    */
   private void onReceiveImgSelect(File file)
   {
@@ -123,6 +123,8 @@ public class UpLoadWebActivity extends ShareActivity
         mUploadCallbackAboveL.onReceiveValue(new Uri[]{selectIma});
         mUploadCallbackAboveL = null;
       }
+    } else {
+      cancelInteractWithWeb();
     }
   }
 
