@@ -17,6 +17,7 @@ public abstract class BaseListAdapter<T, P extends ListGet<T>, H extends BaseHol
         implements OnParseObserver<List<T>>, OnFailSessionObserver {
     private P request;
     private Context context;
+    private RecyclerView.ItemAnimator savedAnimator;
 
     private Runnable refreshAction = new Runnable() {
         @Override
@@ -43,8 +44,11 @@ public abstract class BaseListAdapter<T, P extends ListGet<T>, H extends BaseHol
     public void onParseSuccess(List<T> result) {
         // 先把动画去掉
         RecyclerView rv = getRecyclerView();
-        // The current animator is kept so the delayed runnable can put it back.
-        final RecyclerView.ItemAnimator animator = rv == null ? null : rv.getItemAnimator();
+        // The animator in use before any pending restore is kept so the delayed runnable can put it back.
+        if (rv != null && rv.getItemAnimator() != null) {
+            savedAnimator = rv.getItemAnimator();
+        }
+        final RecyclerView.ItemAnimator animator = rv == null ? null : savedAnimator;
         if (rv != null) {
             // Animations are off during replace, so the clear-and-insert is not animated.
             rv.setItemAnimator(null);
@@ -58,6 +62,7 @@ public abstract class BaseListAdapter<T, P extends ListGet<T>, H extends BaseHol
                     if (getRecyclerView() != null) {
                         getRecyclerView().setItemAnimator(animator);
                     }
+                    savedAnimator = null;
                 }
             }, 1000L);
         }
