@@ -246,14 +246,14 @@ public abstract class HeaderFooterAdapter<T, H extends BaseHolder> extends BaseR
 
     public void notifyHeaderChange() {
         if (hasHeader) {
-            notifyItemChanged(0);
+            notifyItemChanged(0, header);
         }
     }
 
     public void notifyFooterChange() {
         if (hasFooter) {
             // The footer is always the last adapter position.
-            notifyItemChanged(getItemCount() - 1);
+            notifyItemChanged(getItemCount() - 1, footer);
         }
     }
 
