@@ -88,7 +88,7 @@ public abstract class LocalPageAdapter<T, P extends PageLocalListRequest<T>, H e
     public void reset() {
         int size = getDataList().size();
         getDataList().clear();
-        notifyItemRangeRemoved(0, size);
+        notifyItemRangeRemoved(hasHeader() ? 1 : 0, size);
         // Back to -1 so isLastPage stays false until a short page arrives again.
         totalCount = -1;
         request.clear();
