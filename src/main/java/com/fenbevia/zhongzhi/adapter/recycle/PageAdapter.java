@@ -23,6 +23,7 @@ public abstract class PageAdapter<T, P extends PageLoader<T>, H extends BaseHold
     private int totalCount;
     private int currentPage;
     private P request;
+    private RecyclerView.ItemAnimator savedAnimator;
 
     public PageAdapter(@NonNull Context context, P request) {
         this(context, null, request);
@@ -58,9 +59,12 @@ public abstract class PageAdapter<T, P extends PageLoader<T>, H extends BaseHold
     @Override
     public void onParseSuccess(List<T> list) {
         RecyclerView recyclerView = getRecyclerView();
-        // The animator is removed for the bulk insert and the saved one is put back later by the
-        // posted task below.
-        RecyclerView.ItemAnimator itemAnimator = recyclerView == null ? null : recyclerView.getItemAnimator();
+        // The animator is removed for the bulk insert and the one in use before any pending restore
+        // is put back later by the posted task below.
+        if (recyclerView != null && recyclerView.getItemAnimator() != null) {
+            savedAnimator = recyclerView.getItemAnimator();
+        }
+        RecyclerView.ItemAnimator itemAnimator = recyclerView == null ? null : savedAnimator;
         if (recyclerView != null) {
             recyclerView.setItemAnimator(null);
         }
@@ -69,6 +73,9 @@ public abstract class PageAdapter<T, P extends PageLoader<T>, H extends BaseHold
         List<T> dataList = getDataList();
         int oldLen = dataList.size();
         boolean isRefresh = currentPage == 0;
+        if (isRefresh) {
+            totalCount = -1;
+        }
         if (isRefresh && oldLen > 0) {
             dataList.clear();
             notifyDataSetChanged();
@@ -79,11 +86,11 @@ public abstract class PageAdapter<T, P extends PageLoader<T>, H extends BaseHold
         if (list.size() < pageItemCount) {//不满一页时当做最后一页
             totalCount = dataList.size();
         }
-        // Example: with a header and 40 rows already shown, the next page is inserted at 2 + 40 =
-        // 42.
-        int insertPosition = 1;
+        // Example: with a header and 40 rows already shown, the next page is inserted at 1 + 40 =
+        // 41.
+        int insertPosition = hasHeader() ? 1 : 0;
         if (!isRefresh) {
-            insertPosition = (hasHeader() ? 2 : 1) + oldLen;
+            insertPosition = (hasHeader() ? 1 : 0) + oldLen;
         }
         notifyItemRangeInserted(insertPosition, list.size());
         onAutoLoadFinish();
@@ -96,6 +103,7 @@ public abstract class PageAdapter<T, P extends PageLoader<T>, H extends BaseHold
                     // restore the item animator after the inserted items are laid out
                     if (getRecyclerView() != null)
                         getRecyclerView().setItemAnimator(finalItemAnimator);
+                    savedAnimator = null;
                 }
             }, 1000);
         }
