@@ -17,7 +17,7 @@ public class RemoteData {
         this.responseCode = responseCode;
         this.data = data.trim();
         this.eTag = eTag;
-        hashCode = url.hashCode();
+        hashCode = this.url.hashCode();
     }
 
     public String getUrl() {
