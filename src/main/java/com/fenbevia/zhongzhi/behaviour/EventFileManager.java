@@ -81,10 +81,14 @@ public class EventFileManager {
 				File file = new File(path);
 				// A missing file, or one shorter than threshold bytes, is left alone.
 				if (!file.exists() || file.length() < threshold) return;
-				// This is queued ahead of the truncation below, so the action runs before the file
-				// is emptied.
-				executor.execute(thresholdAction);
-				clear(path);
+				// The action runs and the file is then emptied within this one task, so no write
+				// can land between them.
+				thresholdAction.run();
+				try {
+					new FileWriter(path, false).close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 	}
