@@ -89,12 +89,12 @@ public class CartListAdapter extends BaseListAdapter<CartDrug, CartListReq, Cart
         }
         switch (v.getId()) {
             case R.id.common_select:
-                // This toggles the selection first. The listener's boolean is amount > 0, not the
-                // new selection state.
+                // This toggles the selection first. The listener's boolean is the new selection
+                // state.
                 onHandleSelectActon(drug);
 
                 if (onSelectChangeListener != null) {
-                    onSelectChangeListener.onSelectChane(drug, drug.getAmount() > 0);
+                    onSelectChangeListener.onSelectChane(drug, selectedDrugs.get(drug.getId().hashCode()) != null);
                 }
                 break;
             case R.id.common_reduce:
