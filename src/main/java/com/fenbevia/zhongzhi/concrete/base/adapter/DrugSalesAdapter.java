@@ -59,6 +59,7 @@ implements View.OnClickListener{
                     String.format(Locale.CHINA,"%s-%s",bean.getDateStart(),bean.getDateEnd()));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.time.setText(String.format(Locale.CHINA,"%s-%s",bean.getDateStart(),bean.getDateEnd()));
         }
         holder.score.setText(String.valueOf(bean.getRewardScore()));
     }
