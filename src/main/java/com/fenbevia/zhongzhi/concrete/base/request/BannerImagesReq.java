@@ -25,10 +25,10 @@ public class BannerImagesReq extends ListGet<BannerBean> {
 
     public static final String TYPE_HOME = "STAFF_HOME";
 
-    private String type;
+    private String type = TYPE_HOME;
 
     /**
-     * Only this constructor sets type; the other constructors leave it null.
+     * Only this constructor sets type; the other constructors use TYPE_HOME.
      */
     public BannerImagesReq(OnFailSessionObserver2 l, OnParseObserver2<? super List<BannerBean>> pl, String type) {
         this(l, pl);
