@@ -41,7 +41,7 @@ public class DiagnoseListReq extends Get<List<Diagnose>> {
      */
     @Override
     protected List<Diagnose> parseBody(JSONObject jsonObject) throws JSONException {
-        JSONArray array = jsonObject.optJSONArray("question");
+        JSONArray array = jsonObject.getJSONArray("question");
         final int count = array.length();
         List<Diagnose> result = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
