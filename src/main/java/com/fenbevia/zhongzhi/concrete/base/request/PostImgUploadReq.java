@@ -11,7 +11,6 @@ import com.fenbevia.zhongzhi.request.OnParseObserver2;
 import com.fenbevia.zhongzhi.util.Graphic;
 import com.fenbevia.zhongzhi.util.MD5;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 import org.apache.http.entity.mime.content.ByteArrayBody;
@@ -36,17 +35,17 @@ public class PostImgUploadReq extends FileUploadReq {
 
 	@Override
 	protected void setParams(List<NameValueParams> params) {
-		WeakReference<Bitmap> bm = new WeakReference<>(Graphic.getImageBitmap(getFilePath().replaceAll("file://", "")));
+		Bitmap bitmap = Graphic.getImageBitmap(getFilePath().replaceAll("file://", ""));
 
 		// A failed decode aborts the upload with a RuntimeException rather than sending empty
 		// data.
-		if (bm.get() == null) {
+		if (bitmap == null) {
 			throw new RuntimeException("没有bitmap数据，可能因为内存不足导致");
 		}
 
 		// 上传压缩过的文件名称为: md5 + ".jpg"
 		params.add(new NameValueParams("file",
-				new ByteArrayBody(Graphic.compressImage2(bm.get()), MD5.getDigest2Up(getFilePath()).concat(".jpg"))));
+				new ByteArrayBody(Graphic.compressImage2(bitmap), MD5.getDigest2Up(getFilePath()).concat(".jpg"))));
 	}
 	
 	/**
