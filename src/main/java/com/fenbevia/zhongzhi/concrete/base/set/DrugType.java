@@ -35,11 +35,14 @@ public enum DrugType {
     public static DrugType getDrugType(String type) {
         DrugType result;
         switch (type) {
-            case "OTC_A":
+            case "OTC":
                 result = OTC;
                 break;
+            case "OTC_A":
+                result = OTC_A;
+                break;
             case "OTC_B":
-                result = OTC;
+                result = OTC_B;
                 break;
             case "RX_DRUG":
                 result = RX_DRUG;
