@@ -37,8 +37,8 @@ public class DiseaseCatalogueActivity extends BaseCatalogueActivity implements O
     @Override
     protected void onResume() {
         super.onResume();
-        // Read from the launching intent on every resume. It stays null until the first onResume,
-        // and both clicks and results depend on it.
+        // Read from the launching intent on every resume. It stays null until the first onResume
+        // or result, and both clicks and results depend on it.
         this.param = (AddDrugOrderParam) getIntent().getSerializableExtra("data");
     }
 
@@ -61,6 +61,9 @@ public class DiseaseCatalogueActivity extends BaseCatalogueActivity implements O
             switch (requestCode) {
                 case ADD_DISEASE_CODE: {
                     String disease = data.getStringExtra("desc");
+                    if (param == null) {
+                        param = (AddDrugOrderParam) getIntent().getSerializableExtra("data");
+                    }
 
                     if (disease != null) {
                         // Free-text disease from AddDiseaseActivity is attached to the order.

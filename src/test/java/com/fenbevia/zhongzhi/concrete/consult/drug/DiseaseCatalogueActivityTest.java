@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiseaseCatalogueActivityTest {
@@ -119,7 +120,11 @@ public class DiseaseCatalogueActivityTest {
         AddDiseaseActivity add = Robolectric.buildActivity(AddDiseaseActivity.class, intent).setup().get();
         ((EditText) add.findViewById(R.id.common_edit_text_view)).setText("饭后胃胀反酸已经两周");
         add.findViewById(R.id.next).performClick();
+        // The system reclaimed the picker meanwhile: a new one gets the result before it resumes.
+        ActivityController<DiseaseCatalogueActivity> again = Robolectric.buildActivity(DiseaseCatalogueActivity.class, cat.getIntent()).create().start();
+        cat = again.get();
         shadowOf(cat).receiveResult(intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        again.resume();
 
         DrugPatientInfoActivity info = Robolectric.buildActivity(DrugPatientInfoActivity.class,
                 TestSupport.nextStarted(cat, DrugPatientInfoActivity.class)).setup().get();
