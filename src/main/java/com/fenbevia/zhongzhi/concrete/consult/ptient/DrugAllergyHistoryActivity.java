@@ -85,8 +85,12 @@ public class DrugAllergyHistoryActivity extends LoadingActivity implements View.
         if (!isFinishing()) {
             switch (id) {
                 case 125: {
-                    // Only the first source is used, and an empty result list would throw here.
-                    AllergySource source = ((List<AllergySource>) result).get(0);
+                    // Only the first source is used, and an empty result list leaves the chips empty.
+                    List<AllergySource> sources = (List<AllergySource>) result;
+                    if (sources.isEmpty()) {
+                        break;
+                    }
+                    AllergySource source = sources.get(0);
                     forwardView.setTag(R.id.common_data, source);
 
                     List<AllergyItem> list = source.getDrugAllergyList();
