@@ -35,8 +35,14 @@ public class DiseaseFragment extends BaseFragment {
     public View getView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.disease_fragment_layout, null, false);
         if (drugViews != null) {
-            for (int i = 0; i < drugViews.size(); i++) {
-                addView(drugViews.get(i), i);
+            ArrayList<View> queued = drugViews;
+            drugViews = new ArrayList<>();
+            for (int i = 0; i < queued.size(); i++) {
+                View queuedView = queued.get(i);
+                if (queuedView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) queuedView.getParent()).removeView(queuedView);
+                }
+                addView(queuedView, i);
             }
         }
         return view;
@@ -67,7 +73,7 @@ public class DiseaseFragment extends BaseFragment {
             }
 
             getLayout().addView(drugView, params);
-        } else
-            drugViews.add(drugView);
+        }
+        drugViews.add(drugView);
     }
 }
