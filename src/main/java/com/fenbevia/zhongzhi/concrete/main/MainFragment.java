@@ -220,7 +220,7 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
                         // The overall index i is passed in, so the column is i % 4.
                         diseaseFragment.addView(createDrugView(mainMenu), i);
                     }
-                    SimpleFragmentPagerAdapter simpleFragmentPagerAdapter = new SimpleFragmentPagerAdapter(getFragmentManager(), fragments);
+                    SimpleFragmentPagerAdapter simpleFragmentPagerAdapter = new SimpleFragmentPagerAdapter(getChildFragmentManager(), fragments);
                     diseaseViewPage.setAdapter(simpleFragmentPagerAdapter);
                     diseaseTab.setupWithViewPager(diseaseViewPage);
                     break;
