@@ -40,6 +40,7 @@ public class TaskFragment extends BaseTabFragment implements View.OnClickListene
         // The loader and click handler are attached before the request starts, so the banner can
         // be filled as soon as code 501 arrives.
         setBanner();
+        bannerBeans = null;
         new BannerImagesReq(getOnFailObserver2(),this, "STAFF_TASK").startRequest();
         return view;
     }
