@@ -67,7 +67,7 @@ public class PayFinishActivity extends LoadingActivity implements View.OnClickLi
                 // finishes does nothing.
                 OrderDetail orderDetail = (OrderDetail) v.getTag(R.id.common_data);
                 // 跳转到群聊天窗口需要inquiryOrderId和doctorName
-                if(orderDetail != null &&  !TextUtils.isEmpty(orderDetail.getDoctorId()) && !TextUtils.isEmpty(orderDetail.getDoctorName())) {
+                if(orderDetail != null &&  !TextUtils.isEmpty(orderDetail.getInquiryOrderId()) && !TextUtils.isEmpty(orderDetail.getDoctorName())) {
                     // Main is started first so it sits under the chat window.
                     startActivity(MainActivity.getMainIntent(this));
                     RongIM.getInstance().startGroupChat(this, orderDetail.getInquiryOrderId(),orderDetail.getDoctorName());
