@@ -160,7 +160,7 @@ public class VoiceTrainingActivity extends BaseRecordVoiceActivity implements Vi
         hasRecord = false;
         tvPalyVoice.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.icon_my_recording, 0, 0);
         tvSubmit.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.icon_submit_recording, 0, 0);
-        tvSubmit.setEnabled(true);
+        tvSubmit.setEnabled(false);
         ivStartRecord.setImageResource(R.drawable.btn_recording_ing);
         startRecordTime = System.currentTimeMillis();
         tvVoiceLength.setText("00:00");
@@ -180,18 +180,21 @@ public class VoiceTrainingActivity extends BaseRecordVoiceActivity implements Vi
         ivStartRecord.setEnabled(false);
         // No completion callback is used. Playback is stopped after elapsedMillis, the length of
         // the last take.
-        tvPalyVoice.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                stopVoice();
-            }
-        }, elapsedMillis);
+        tvPalyVoice.postDelayed(stopVoiceRunnable, elapsedMillis);
     }
+
+    private final Runnable stopVoiceRunnable = new Runnable() {
+        @Override
+        public void run() {
+            stopVoice();
+        }
+    };
 
     /**
      * 停止播放
      */
     private void stopVoice() {
+        tvPalyVoice.removeCallbacks(stopVoiceRunnable);
         // Does nothing before the first playback, because no service intent exists yet.
         if (intent != null) {
             stopService(intent);
@@ -216,5 +219,12 @@ public class VoiceTrainingActivity extends BaseRecordVoiceActivity implements Vi
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        tvVoiceLength.removeCallbacks(runnable);
+        tvPalyVoice.removeCallbacks(stopVoiceRunnable);
+        super.onDestroy();
+    }
 
 }

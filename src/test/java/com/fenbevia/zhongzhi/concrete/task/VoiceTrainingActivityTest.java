@@ -2,6 +2,7 @@ package com.fenbevia.zhongzhi.concrete.task;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,7 @@ public class VoiceTrainingActivityTest {
         String path = record.getStringExtra("path");
         ServiceController<VoiceRecordService> recorder = Robolectric.buildService(VoiceRecordService.class, record).create().startCommand(0, 1);
         assertEquals("暂停录音", ((TextView) voice.findViewById(R.id.tv_record)).getText().toString());
+        assertFalse("nothing to submit while the first take runs", voice.findViewById(R.id.tv_submit).isEnabled());
         byte[] take = "take".getBytes(StandardCharsets.UTF_8); // Robolectric's recorder writes no bytes
         new File(path).getParentFile().mkdirs(); // as the splash screen does
         Files.write(new File(path).toPath(), take);
