@@ -110,7 +110,7 @@ final class SysParamTBL extends BaseTBL<KeyValue> {
         for(DefSysParams param:list){
             String key = param.getKey();
             if(TextUtils.isEmpty(key)){
-                break;
+                continue;
             }
 
             ContentValues cv = new ContentValues(4);
