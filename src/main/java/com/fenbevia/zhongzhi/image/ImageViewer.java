@@ -80,6 +80,13 @@ public class ImageViewer extends BaseToolbarActivity implements View.OnClickList
 
     @Override
     protected void onClickRightTitleIcon(View clickView) {
+        if (!selectIv.isSelected() && adapter.getSelectedCount() >= maxCount) {
+            if (window == null) {
+                window = new ImageOverFlowWindow(this, getMaxCount());
+            }
+            window.showAtTop(this);
+            return;
+        }
         selectIv.setSelected(!selectIv.isSelected());
         // Applies the icon state to the current page.
         adapter.setSelectPosition(pager.getCurrentItem(), selectIv.isSelected());
@@ -120,7 +127,9 @@ public class ImageViewer extends BaseToolbarActivity implements View.OnClickList
     public void finish() {
         // Every exit, including back and photo tap, returns the full list with each item's
         // selection flag under result code 101.
-        setResult(101, new Intent().putParcelableArrayListExtra("view_detail_callback_tag", adapter.getPaths()));
+        if (adapter != null) {
+            setResult(101, new Intent().putParcelableArrayListExtra("view_detail_callback_tag", adapter.getPaths()));
+        }
         super.finish();
     }
 
