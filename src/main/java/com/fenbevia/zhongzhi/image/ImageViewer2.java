@@ -102,7 +102,9 @@ public class ImageViewer2 extends BaseToolbarActivity implements View.OnClickLis
     public void finish() {
         // -1 is the value of RESULT_OK. The caller gets back only the paths still selected, under
         // "view_image_tag".
-        setResult(-1, new Intent().putStringArrayListExtra("view_image_tag",adapter.getSelectedPaths2()));
+        if (adapter != null) {
+            setResult(-1, new Intent().putStringArrayListExtra("view_image_tag",adapter.getSelectedPaths2()));
+        }
         super.finish();
     }
 
