@@ -73,7 +73,7 @@ public class PickPhotoActivity extends BaseToolbarActivity implements View.OnCli
     @Override
     protected void onStart() {
         super.onStart();
-        if (list != null && list.size() > 1) {
+        if (list != null && !list.isEmpty()) {
             // The title comes from the bucket name of the folder's first image.
             setTitleText(list.get(0).getBucketDisplayName());
         }
