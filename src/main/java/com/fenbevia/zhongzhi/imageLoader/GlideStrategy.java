@@ -1,12 +1,15 @@
 package com.fenbevia.zhongzhi.imageLoader;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -91,8 +94,8 @@ public class GlideStrategy {
     public static void showBlurTransformation(Context context, ImageView iv, Uri uri) {
         if(uri != null) {
             Glide.with(context).load(uri).
-                    apply(RequestOptions.bitmapTransform(new GlideBlurformation(context))).
-                    apply(new RequestOptions().centerCrop()).into(iv);
+                    apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(
+                            new CenterCrop(), new GlideBlurformation(context)))).into(iv);
         }
     }
 }
