@@ -46,6 +46,7 @@ public abstract class FileRequest extends BaseDownloadRequest {
     public void finish() throws IOException {
         if (outputStream != null) {
             outputStream.close();
+            outputStream = null;
         }
     }
 
