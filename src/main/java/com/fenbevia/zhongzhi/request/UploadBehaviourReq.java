@@ -40,7 +40,7 @@ public class UploadBehaviourReq extends Post<Void> {
         // Builds {"data": [...]} with one JSON object per line of the file at filePath.
         JSONObject bodyObj = new JSONObject();
         JSONArray logArr = new JSONArray();
-        BufferedReader fin;
+        BufferedReader fin = null;
         try {
             /* 打开原日志文件 */
             fin = new BufferedReader(new FileReader(filePath));
@@ -53,9 +53,16 @@ public class UploadBehaviourReq extends Post<Void> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fin != null) {
+                try {
+                    fin.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
-        if(logArr.length() < 0){
+        if(logArr.length() == 0){
             throw new JSONException("empty data is an invalid json post, should not committed");
         }
 
