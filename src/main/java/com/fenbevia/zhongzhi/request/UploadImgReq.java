@@ -24,11 +24,12 @@ public class UploadImgReq extends FileUploadReq {
         WeakReference<Bitmap> bm = new WeakReference<>(Graphic
                 .getImageBitmap(getFilePath().replaceAll("file://", "")));
         // Throws rather than uploading when no bitmap could be decoded.
-        if (bm.get() == null) {
+        Bitmap bitmap = bm.get();
+        if (bitmap == null) {
             throw new RuntimeException("没有bitmap数据，可能因为内存不足导致");
         }
         // The part name is MD5.getDigest2Up of the unstripped path plus ".jpg".
-        postParams.add(new NameValueParams("file", new ByteArrayBody(Graphic.compressImage2(bm.get()),
+        postParams.add(new NameValueParams("file", new ByteArrayBody(Graphic.compressImage2(bitmap),
                 MD5.getDigest2Up(getFilePath()).concat(".jpg"))));
     }
 }
