@@ -24,13 +24,17 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String path = intent.getStringExtra(VOICE_PATH_TAG);
+        String path = intent == null ? null : intent.getStringExtra(VOICE_PATH_TAG);
         if (TextUtils.isEmpty(path)) {
             return super.onStartCommand(intent, flags, startId);
         }
         try {
             // MediaPlayer.create returns null on failure; the resulting NullPointerException is
             // caught below, so playback errors are only logged.
+            if (mPlayer != null) {
+                mPlayer.release();
+                mPlayer = null;
+            }
             mPlayer = MediaPlayer.create(this, Uri.parse(path));
             mPlayer.setOnCompletionListener(this);
             mPlayer.setLooping(false);
