@@ -48,7 +48,10 @@ public class VoiceRecordService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        mFilePath = intent.getStringExtra("path");
+        if (mRecorder != null) {
+            stopRecording();
+        }
+        mFilePath = intent == null ? null : intent.getStringExtra("path");
         if (TextUtils.isEmpty(mFilePath)) {
             // Without a path, the file is named year_month_day_hour_minute_second.mp4 from the
             // current time. It is appended directly to the audio directory string, which must end
@@ -101,12 +104,14 @@ public class VoiceRecordService extends Service {
         try {
             if (mRecorder != null) {
                 mRecorder.stop();
-                mRecorder.release();
-                mRecorder = null;
             }
         } catch (RuntimeException e) {
             LogUtil.e(e.getMessage());
         } finally {
+            if (mRecorder != null) {
+                mRecorder.release();
+                mRecorder = null;
+            }
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(TAG_RECORD_VOICE).
                     putExtra("time", mElapsedMillis).putExtra("path", mFilePath));
         }
