@@ -25,7 +25,7 @@ public abstract class OrderedRequestChainImpl<T extends Request> implements Sing
 		if (requestTasks != null) {
 			for (RequestTask<T> task : requestTasks) {
 				// Lets subclasses register observers on each initial request; tasks given later to
-				// add are not passed here.
+				// add are passed here too.
 				onSetRequest(task.getRequest());
 				requests.add(task);
 			}
@@ -83,6 +83,7 @@ public abstract class OrderedRequestChainImpl<T extends Request> implements Sing
 	public void add(RequestTask<T> task) {
 		// Adding a task cancels a pending clear.
 		this.clear = false;
+		onSetRequest(task.getRequest());
 		this.requests.add(task);
 	}
 
