@@ -61,7 +61,7 @@ public final class CusDateFormatter {
                 }
                 break;
             case 1:
-                if (Math.abs(cal.get(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH)) < 2) {
+                if (isPreviousDay(cal, calendar)) {
                     timeCharSeq = "昨天";
                 } else {
                     // Without a Locale argument, %tA names the weekday in the default locale.
@@ -106,7 +106,7 @@ public final class CusDateFormatter {
                 }
                 break;
             case 1:
-                if (Math.abs(cal.get(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH)) < 2) {
+                if (isPreviousDay(cal, calendar)) {
                     timeCharSeq = String.format("昨天 %tH:%<tM", cal);
                 } else {
                     timeCharSeq = String.format("%tA %<tH:%<tM", createTime);
@@ -151,7 +151,7 @@ public final class CusDateFormatter {
                 }
                 break;
             case 1:
-                if (Math.abs(cal.get(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH)) < 2) {
+                if (isPreviousDay(cal, calendar)) {
                     timeCharSeq = String.format("昨天 %tH:%<tM", cal);
                 } else {
                     timeCharSeq = String.format("%tA", createTime);
@@ -213,7 +213,7 @@ public final class CusDateFormatter {
                 }
                 break;
             case 1:
-                if (Math.abs(cal.get(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH)) < 2) {
+                if (isPreviousDay(cal, calendar)) {
                     timeCharSeq = String.format("昨天 %tH:%<tM", cal);
                 } else {
                     timeCharSeq = String.format("%tA", cal);
@@ -336,6 +336,13 @@ public final class CusDateFormatter {
 
         // DAY_OF_WEEK runs 1 to 7, giving indexes 0 to 6.
         return DAYS_OF_THE_WEEK[dayOfWeek - 1];
+    }
+
+    private static boolean isPreviousDay(Calendar cal, Calendar now) {
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        return yesterday.get(Calendar.YEAR) == cal.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == cal.get(Calendar.DAY_OF_YEAR);
     }
 
 
