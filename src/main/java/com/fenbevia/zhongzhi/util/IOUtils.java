@@ -93,15 +93,13 @@ public class IOUtils {
     public static byte[] file2byte(File file) {
         byte[] buffer = null;
         if (file.exists()) {
-            try {
-                FileInputStream fis = new FileInputStream(file);
+            try (FileInputStream fis = new FileInputStream(file)) {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 byte[] b = new byte[1024];
                 int n;
                 while ((n = fis.read(b)) != -1) {
                     bos.write(b, 0, n);
                 }
-                fis.close();
                 bos.close();
                 buffer = bos.toByteArray();
             } catch (Exception e) {
@@ -132,8 +130,10 @@ public class IOUtils {
             fos = new FileOutputStream(file);
             bos = new BufferedOutputStream(fos);
             bos.write(buf);
+            bos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             // bos is closed first so its buffered bytes are flushed into fos before fos closes.
             if (bos != null) {
