@@ -173,11 +173,15 @@ public class HttpFileFetcher extends HttpFetcher{
         int current_byte_len;
         // read may fill less than the buffer, so only the first current_byte_len bytes are passed
         // on. With a null listener the stream is still drained and the bytes are dropped.
-        while ((current_byte_len = is.read(buff)) != -1){
-            if(listener != null){
-                listener.write(buff, 0, current_byte_len,fileLength);
+        try {
+            while ((current_byte_len = is.read(buff)) != -1){
+                if(listener != null){
+                    listener.write(buff, 0, current_byte_len,fileLength);
+                }
             }
+        } finally {
+            is.close();
+            http_conn.disconnect();
         }
-        is.close();
     }
 }
