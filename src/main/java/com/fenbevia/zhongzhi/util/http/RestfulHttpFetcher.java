@@ -240,12 +240,15 @@ public final class RestfulHttpFetcher {
                             dataOutputStream.write("Content-Transfer-Encoding: binary\r\n\r\n".getBytes("UTF-8"));
                             File file = pair.getFile();
                             FileInputStream fileInputStream = new FileInputStream(file);
-                            byte[] file_bytes = new byte[1024 * 100];
-                            int file_byte_len;
-                            while ((file_byte_len = fileInputStream.read(file_bytes)) != -1){
-                                dataOutputStream.write(file_bytes,0,file_byte_len);
+                            try {
+                                byte[] file_bytes = new byte[1024 * 100];
+                                int file_byte_len;
+                                while ((file_byte_len = fileInputStream.read(file_bytes)) != -1){
+                                    dataOutputStream.write(file_bytes,0,file_byte_len);
+                                }
+                            } finally {
+                                fileInputStream.close();
                             }
-                            fileInputStream.close();
                             break;
                         case BYTE_ARRAY_:
                             dataOutputStream.write(("Content-Disposition: form-data; name=\""+pair.getName()+"\"; filename=\""+pair.getValue()+"\"\r\n").getBytes("UTF-8"));
@@ -442,9 +445,9 @@ public final class RestfulHttpFetcher {
 
     /** 根据响应码有选择支的返回输入流*/
     public static InputStream getInputStream(int responseCode, HttpURLConnection http_conn)throws IOException{
-        // Only 200 reads the normal stream. Any other code, including other 2xx codes and 304,
+        // Only 2xx codes read the normal stream. Any other code, including 304,
         // reads the error stream, which may be null, so every caller substitutes an empty stream.
-        if(responseCode == HttpURLConnection.HTTP_OK){
+        if(responseCode >= HttpURLConnection.HTTP_OK && responseCode < HttpURLConnection.HTTP_MULT_CHOICE){
             return http_conn.getInputStream();
         }else {
             return http_conn.getErrorStream();
