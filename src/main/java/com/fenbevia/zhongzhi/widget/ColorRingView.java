@@ -62,13 +62,14 @@ public class ColorRingView extends View{
         canvas.drawCircle(radius, radius, radius - whRadius / 2, mPaint);
 
         mPaint.setColor(progressCircleColor);
-        // The arc bounds are built on the first draw and then reused, so a later size change keeps
-        // them.
+        // The arc bounds object is built on the first draw and then reused, with its bounds
+        // refreshed on every draw so a later size change is followed.
         if (rectF == null) {
-            rectF = new RectF(whRadius / 2, whRadius / 2,
-                    radius * 2 - whRadius / 2,
-                    radius * 2 - whRadius / 2);
+            rectF = new RectF();
         }
+        rectF.set(whRadius / 2, whRadius / 2,
+                radius * 2 - whRadius / 2,
+                radius * 2 - whRadius / 2);
         // Starts at twelve o'clock and sweeps 3.6° per percent, so 25 gives 90°.
         canvas.drawArc(rectF, -90, percentage * 3.6f, false, mPaint);
     }
