@@ -29,8 +29,8 @@ public class CommonItemLayout extends RelativeLayout {
     private int lineVisible = View.VISIBLE;
     private int leftDrawable;
     private int rightDrawable;
-    private float leftSize;
-    private float rightSize;
+    private float leftSize = 16;
+    private float rightSize = 16;
 
     public CommonItemLayout(Context context) {
         super(context);
@@ -51,8 +51,10 @@ public class CommonItemLayout extends RelativeLayout {
         lineVisible = typedArray.getBoolean(8, true) ? View.VISIBLE : View.INVISIBLE;
         leftDrawable = typedArray.getResourceId(3, 0);
         rightDrawable = typedArray.getResourceId(7, 0);
-        leftSize = typedArray.getResourceId(2, 16);
-        rightSize = typedArray.getResourceId(6, 16);
+        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+        leftSize = typedArray.getDimension(2, leftSize * scaledDensity) / scaledDensity;
+        rightSize = typedArray.getDimension(6, rightSize * scaledDensity) / scaledDensity;
+        typedArray.recycle();
         initView(context);
     }
 
