@@ -33,6 +33,7 @@ public class CalibrationRecyclerView extends RelativeLayout implements Runnable 
     private OnGetMinValueListener onGetMinValueListener;
     private int beginCalibration;
     private final int BEGIN_CALIBRATION = 101;
+    private boolean scrollListenerAdded;
     public CalibrationRecyclerView(Context context) {
         super(context);
         init(context);
@@ -99,6 +100,8 @@ public class CalibrationRecyclerView extends RelativeLayout implements Runnable 
         // Width of one value. It must match CalibrationItemView's 20dp tick spacing.
         float itemLen = DensityUtil.dip2px(getContext(), 20);
         float recyclerWidth = recyclerView.getWidth();
+        if (!scrollListenerAdded) {
+        scrollListenerAdded = true;
         recyclerView.addOnScrollListener(new MyOnScrollListener(itemLen, recyclerWidth, this) {
             @Override
             public void onGetMid(RecyclerView recyclerView, int mid) {
@@ -110,10 +113,12 @@ public class CalibrationRecyclerView extends RelativeLayout implements Runnable 
                 }
             }
         });
+        }
 
-        // Centres the begin position. For begin b, x = (b + 20) * itemLen - width / 2. The
-        // listener then reports (b + 19) + MINUS = b - 1.
-        recyclerView.smoothScrollBy((int) ((beginCalibration - MINUS) * itemLen - recyclerWidth * 0.5f), 0);
+        // Centres the begin position. For begin b, x = (b + 20) * itemLen - width / 2, reached from
+        // the current offset. The listener then reports (b + 19) + MINUS = b - 1.
+        recyclerView.smoothScrollBy((int) ((beginCalibration - MINUS) * itemLen - recyclerWidth * 0.5f)
+                - recyclerView.computeHorizontalScrollOffset(), 0);
     }
 
     public interface OnGetMinValueListener {
