@@ -62,7 +62,7 @@ public class MyOnScrollListener extends RecyclerView.OnScrollListener {
             if (mid < calibrationRecyclerView.getMinValue() - CalibrationRecyclerView.MINUS) {
                 recyclerView.smoothScrollBy((int) ((-mid - CalibrationRecyclerView.MINUS + calibrationRecyclerView.getMinValue()) * itemLen), 0);
             } else if (mid > calibrationRecyclerView.getMaxValue() - CalibrationRecyclerView.MINUS) {
-                recyclerView.smoothScrollBy((int) ((-mid -CalibrationRecyclerView.MINUS + calibrationRecyclerView.getMaxValue() - 1) * itemLen), 0);
+                recyclerView.smoothScrollBy((int) ((-mid -CalibrationRecyclerView.MINUS + calibrationRecyclerView.getMaxValue()) * itemLen), 0);
             }
         } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             isUserDragged = true;
