@@ -36,6 +36,7 @@ public class OrangeCircleGraphView extends RelativeLayout{
     private int remaining;
     private int hasEaten;
     private int advice;
+    private ObjectAnimator anim;
     public OrangeCircleGraphView(Context context) {
         super(context);
         init(context);
@@ -99,6 +100,9 @@ public class OrangeCircleGraphView extends RelativeLayout{
 
     private void overTop() {
         tv_remaining.setText("超出");
+        if (anim != null) {
+            anim.cancel();
+        }
         ringView.setPercentage(-1);
     }
 
@@ -110,7 +114,7 @@ public class OrangeCircleGraphView extends RelativeLayout{
         percentage = (int) i;
         if(ringView != null){
             // Calls setPercentage by name through reflection, from 0 up to the target.
-            ObjectAnimator anim = ObjectAnimator.ofInt(ringView, "percentage", 0, percentage);
+            anim = ObjectAnimator.ofInt(ringView, "percentage", 0, percentage);
             anim.setDuration(ANIMATOR_DURATION);
             anim.start();
         }
