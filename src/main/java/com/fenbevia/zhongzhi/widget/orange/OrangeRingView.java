@@ -79,9 +79,10 @@ public class OrangeRingView extends View {
             mPaint.setColor(CIRCLE_COLOR);
             canvas.drawCircle(width, width, width - ringWidth / 2, mPaint);
             mPaint.setColor(ARC_COLOR);
-            // Built on the first draw only. Later size changes keep the first bounds.
+            // Allocated on the first draw, then set to the current bounds on every draw.
             if (rectF == null)
-                rectF = new RectF(ringWidth/2, ringWidth/2, width*2 - ringWidth/2, width*2 - ringWidth/2);
+                rectF = new RectF();
+            rectF.set(ringWidth/2, ringWidth/2, width*2 - ringWidth/2, width*2 - ringWidth/2);
             // Starts at twelve o'clock (-90°) and sweeps 3.6° per percent, so 100 gives a full
             // circle.
             canvas.drawArc(rectF, -90, 3.6f * percentage, false, mPaint);
