@@ -31,8 +31,7 @@ public class BarPercentView extends View {
     public static final double MAX = 100.0;
 
     public BarPercentView(Context context) {
-        super(context);
-        init();
+        this(context, null);
     }
 
     public BarPercentView(Context context, @Nullable AttributeSet attrs) {
@@ -42,12 +41,20 @@ public class BarPercentView extends View {
         bgColor = typedArray.getColor(R.styleable.BarPercentView_bgColor, getResources().getColor(R.color.gray_cfcfcf));
         progressColor = typedArray.getColor(R.styleable.BarPercentView_progressColor, getResources().getColor(R.color.orange_ffc032));
         height = typedArray.getDimensionPixelSize(R.styleable.BarPercentView_height, context.getResources().getDimensionPixelSize(R.dimen._10dp));
+        typedArray.recycle();
 
         init();
     }
 
     public BarPercentView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BarPercentView, defStyleAttr, 0);
+        bgColor = typedArray.getColor(R.styleable.BarPercentView_bgColor, getResources().getColor(R.color.gray_cfcfcf));
+        progressColor = typedArray.getColor(R.styleable.BarPercentView_progressColor, getResources().getColor(R.color.orange_ffc032));
+        height = typedArray.getDimensionPixelSize(R.styleable.BarPercentView_height, context.getResources().getDimensionPixelSize(R.dimen._10dp));
+        typedArray.recycle();
+
         init();
     }
 
