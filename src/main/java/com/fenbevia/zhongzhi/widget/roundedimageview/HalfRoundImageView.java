@@ -89,9 +89,8 @@ public class HalfRoundImageView extends AppCompatImageView {
         Canvas bitmapCanvas = new Canvas(bitmapOriginal);
         super.onDraw(bitmapCanvas);
 
-        // The frame is built once, at the first drawn size. A later size change or radius setter
-        // call does not rebuild it.
-        if (bitmapFrame == null) {
+        // The frame is rebuilt when the drawn size changes or after a radius setter call.
+        if (bitmapFrame == null || bitmapFrame.getWidth() != w || bitmapFrame.getHeight() != h) {
             bitmapFrame = makeRoundRectFrame(w, h);
         }
 
@@ -134,11 +133,12 @@ public class HalfRoundImageView extends AppCompatImageView {
         rids[2] = rightX;
         rids[3] = rightY;
 
-        rids[4] = bottomLeftX;
-        rids[5] = bottomLeftY;
+        rids[4] = bottomRightX;
+        rids[5] = bottomRightY;
 
-        rids[6] = bottomRightX;
-        rids[7] = bottomRightY;
+        rids[6] = bottomLeftX;
+        rids[7] = bottomLeftY;
+        bitmapFrame = null;
 
     }
 
@@ -146,6 +146,7 @@ public class HalfRoundImageView extends AppCompatImageView {
         for (int i = 0; i < 8; i++) {
             rids[i] = radius;
         }
+        bitmapFrame = null;
 
     }
 
