@@ -224,7 +224,7 @@ public class MainActivity extends ShareActivity
         // A result that arrives after the activity began finishing is dropped.
         if (!isFinishing()) {
             switch (id) {
-                case 206:
+                case CheckUpdateReq.ID:
                     boolean hasNewVer = (Boolean) object;
                     if (!hasNewVer)
                         enqueueDialogFragment(new UpdateInfoFragment());

@@ -184,13 +184,13 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
     public void onParseSuccess(Object o, int id, MultiLoader multiLoader) {
         if (getActivity() != null && this.isAdded() && !getActivity().isFinishing()) {
             switch (id) {
-                case 301:
+                case CartListReq.ID:
                     List<CartDrug> cartDrugs = (List<CartDrug>) o;
                     // A null list counts as zero, and the badge is hidden when the list is empty.
                     cartNum.setText(String.valueOf(cartDrugs == null ? 0 : cartDrugs.size()));
                     cartNum.setVisibility(cartDrugs != null && !cartDrugs.isEmpty() ? View.VISIBLE : View.INVISIBLE);
                     break;
-                case 302:
+                case AddCartListReq.ID:
                     // The loader is cast to AddCartListReq to reach the added drug. The local
                     // amount becomes 1, the list is redrawn and the cart badge is fetched again.
                     AddCartListReq addCartListReq = (AddCartListReq) multiLoader;
@@ -198,7 +198,7 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
                     adapter.notifyDataSetChanged();
                     new CartListReq(getOnFailObserver2(), this).startRequest();
                     break;
-                case 256:
+                case MainDrugListReq.ID:
                     List<Fragment> fragments = new ArrayList<>();
                     List<MainMenu> mainMenus = (List<MainMenu>) o;
                     // Menus are laid out eight per page, as two rows of four since DiseaseFragment
@@ -224,7 +224,7 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
                     diseaseViewPage.setAdapter(simpleFragmentPagerAdapter);
                     diseaseTab.setupWithViewPager(diseaseViewPage);
                     break;
-                case 501:
+                case BannerImagesReq.ID:
                     List<BannerBean> bannerBeans = (List<BannerBean>) o;
                     // An empty list gets one placeholder built from an empty JSON object, so the
                     // banner always has at least one item.

@@ -110,7 +110,7 @@ public class MineFragment extends LoadingFragment implements View.OnClickListene
                     chainPharmacyTv.setText(String.format(Locale.CHINA, "连锁药店：%s（%s）", user.getChainPharmacy(), user.getDrugStore()));
                 }
                 break;
-            case 201:
+            case MineTabDataReq.ID:
                 MineTabData mineTabData = (MineTabData) value;
                 inComeTv.setText(String.valueOf(mineTabData.getEstimatedIncome()));
                 integralTv.setText(String.valueOf(mineTabData.getScore()));

@@ -80,11 +80,11 @@ public class SettingActivity extends LoadingActivity implements View.OnClickList
             return;
         }
         switch (responseCode) {
-            case 105:
+            case LogoutReq.ID:
                 onEvent("sign_out_success");
                 ZhjkUtil.logoutToLogin();
                 break;
-            case 206:
+            case CheckUpdateReq.ID:
                 // The value must be a non-null Boolean, since the conditions below unbox it. True
                 // gives text_lasted in gray with the entry disabled; false gives text_update in
                 // blue with it enabled.
@@ -101,7 +101,7 @@ public class SettingActivity extends LoadingActivity implements View.OnClickList
         switch (responseCode) {
             // A failed logout takes the same path as a successful one, so the user always ends at
             // the login screen. Other codes keep the default failure handling.
-            case 105:
+            case LogoutReq.ID:
                 onEvent("sign_out_success");
                 ZhjkUtil.logoutToLogin();
                 break;

@@ -82,7 +82,7 @@ public class TaskFragment extends BaseTabFragment implements View.OnClickListene
             return;
         }
         switch (responseCode) {
-            case 501:
+            case BannerImagesReq.ID:
                 // Only the first banner list is applied, so the banner is not re-initialised if
                 // the response comes again.
                 if (bannerBeans == null) {

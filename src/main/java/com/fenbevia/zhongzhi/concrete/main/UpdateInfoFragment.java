@@ -68,7 +68,7 @@ public class UpdateInfoFragment extends BaseQueueDialogFragment implements View.
             return;
         }
         switch (responseCode) {
-            case 207:
+            case GetLastedReq.ID:
                 if (value != null) {
                     // A null description shows the "latest" text, but the info is still stored, so
                     // the update button works.

@@ -182,7 +182,7 @@ public class MyInfoActivity extends LoadingActivity implements View.OnClickListe
                 // 106.
                 new UploadUserIconReq(fileTask.getUrl(), this, this, this).startRequest();
                 break;
-            case 106:
+            case UploadUserIconReq.ID:
                 displayToast("头像更新成功");
                 UploadUserIconReq userIconReq = (UploadUserIconReq) multiLoader;
                 // No User object is at hand here, so the placeholder gender comes from the stored

@@ -120,7 +120,7 @@ public class OrderDetailActivity extends LoadingActivity implements View.OnClick
     @Override
     public void onParseSuccess(Object object, int id, MultiLoader multiLoader) {
         switch (id) {
-            case 106:
+            case OrderDetailReq.ID:
                 OrderDetail orderDetail = (OrderDetail) object;
                 if (orderDetail != null) {
                     record.setTag(R.id.common_data, orderDetail);

@@ -93,7 +93,7 @@ public class OrderPayActivity extends LoadingActivity implements View.OnClickLis
     @Override
     public void onParseSuccess(Object object, int id, MultiLoader multiLoader) {
         switch (id) {
-            case 201:
+            case OrderPayReq.ID:
                 OrderPay orderPay = (OrderPay) object;
                 // Both payment URLs must be present. If either one is empty, neither QR code is
                 // drawn.
@@ -103,7 +103,7 @@ public class OrderPayActivity extends LoadingActivity implements View.OnClickLis
                     aliImg.setImageBitmap(QrCodeTool.createQRCode(orderPay.getAliPayCodeUrl(), 200, 200, null));
                 }
                 break;
-            case 205:
+            case PayFinishReq.ID:
                 onPayFinish();
                 break;
             default:

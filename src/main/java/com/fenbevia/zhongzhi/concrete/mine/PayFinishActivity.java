@@ -79,7 +79,7 @@ public class PayFinishActivity extends LoadingActivity implements View.OnClickLi
     @Override
     public void onParseSuccess(OrderDetail result, int what, MultiLoader caller) {
         switch (what) {
-            case 106:
+            case OrderDetailReq.ID:
                 if (result != null) {
                     consultTv.setTag(R.id.common_data, result);
                     // Any other order type leaves the button visibility as the layout set it.

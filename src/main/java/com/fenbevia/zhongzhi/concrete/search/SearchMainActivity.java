@@ -26,6 +26,7 @@ import com.fenbevia.zhongzhi.concrete.base.bean.Diagnose;
 import com.fenbevia.zhongzhi.concrete.base.bean.DiagnoseBundle;
 import com.fenbevia.zhongzhi.concrete.base.bean.DiseaseResult;
 import com.fenbevia.zhongzhi.concrete.base.bean.SearchResult;
+import com.fenbevia.zhongzhi.concrete.base.request.AddCartListReq;
 import com.fenbevia.zhongzhi.concrete.base.request.AddDiseaseOrderReq;
 import com.fenbevia.zhongzhi.concrete.base.request.SearchDrugReq;
 import com.fenbevia.zhongzhi.concrete.base.request.SearchRequest;
@@ -174,7 +175,7 @@ public class SearchMainActivity extends BaseCartListActivity<SearchDrugReq> impl
         }
         List<CartDrug> list;
         switch (what) {
-            case 701: // 联想药品
+            case SearchSuggestDrugsReq.ID: // 联想药品
                 list = (List<CartDrug>) result;
                 // A null list counts as empty and hides the suggestions.
                 if (list == null) {
@@ -190,13 +191,13 @@ public class SearchMainActivity extends BaseCartListActivity<SearchDrugReq> impl
                     }
                 }
                 break;
-            case 302: // 搜索
+            case AddCartListReq.ID: // 搜索
                 super.onParseSuccess(result, what, caller);
-                // After each paged drug result, suggestions are requested again for the current
+                // After each add-to-cart reply, suggestions are requested again for the current
                 // text. So suggestions are fetched both here and on every edit.
                 startHealthProductSearchRequest(editText.getText().toString().trim());
                 break;
-            case 105: // 联想疾病
+            case SearchRequest.ID: // 联想疾病
                 SearchResult searchResult = (SearchResult) result;
                 // An empty disease list hides the section.
                 diseaseLayout.setVisibility(searchResult.getDiseaseList().size() > 0 ? View.VISIBLE : View.GONE);
@@ -212,7 +213,7 @@ public class SearchMainActivity extends BaseCartListActivity<SearchDrugReq> impl
                     }
                 }
                 break;
-            case 207: // 添加疾病订单
+            case AddDiseaseOrderReq.ID: // 添加疾病订单
                 // Only AddDiseaseOrderReq reports 207 here. Its bundle carries the level2 disease
                 // to the patient info screen.
                 AddDiseaseOrderReq req = (AddDiseaseOrderReq) caller;

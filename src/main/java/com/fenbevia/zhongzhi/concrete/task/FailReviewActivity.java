@@ -98,7 +98,7 @@ public class FailReviewActivity extends LoadingActivity implements View.OnClickL
     public void onParseSuccess(Object object, int requestCode, MultiLoader loader) {
         switch (requestCode) {
             // Only the response with request code 1244 is handled. Other codes are ignored.
-            case 1244:
+            case FailReviewDetailReq.ID:
                 FailReviewDetail detail = (FailReviewDetail) object;
                 setData(detail);
                 break;

@@ -156,7 +156,7 @@ public class TaskDetailActivity extends BaseWebActivity implements BaseRecycleAd
     @Override
     public void onParseSuccess(Object object, int requestCode, MultiLoader loader) {
         switch (requestCode) {
-            case 107:
+            case TaskDetailReq.ID:
                 TaskDetail taskDetail = (TaskDetail) object;
                 if (taskDetail != null) {
                     // DOING enables the button with the green style. DONE enables it and opens the

@@ -103,11 +103,11 @@ public class UploadReceiptsActivity extends MultiUploadPicActivity implements Vi
         // the codes handled here.
         super.onParseSuccess(object, reqCode, loader);
         switch (reqCode) {
-            case 107:
+            case TaskDetailReq.ID:
                 taskDetail = (TaskDetail) object;
                 break;
             // 108 is the completion response. Only then is the success screen shown.
-            case 108:
+            case TaskCompleteReq.ID:
                 startActivity(UploadSuccessActivity.getUploadSuccessIntent(this));
                 break;
         }

@@ -59,7 +59,7 @@ public abstract class BaseCartActivity extends LoadingActivity implements View.O
         if (!isFinishing()) {
             switch (reqId) {
                 // 购物车列表请求
-                case 301:
+                case CartListReq.ID:
                     onUpdateCartList((List<CartDrug>)data);
                     break;
                 default:

@@ -47,7 +47,7 @@ public abstract class BaseCartListActivity<P extends PageLoader<CartDrug>> exten
     public void onParseSuccess(Object data, int reqId, MultiLoader request) {
         switch (reqId) {
             // 加入购物车请求
-            case 302:
+            case AddCartListReq.ID:
                 // The item is marked as in the cart locally (amount 1) so the row button switches
                 // text, then the badge is reloaded from the server.
                 CartDrug cartDrug = ((AddCartListReq)request).getCartDrug();

@@ -99,7 +99,7 @@ public class DrugPriceActivity extends LoadingActivity implements OnParseObserve
   public void onParseSuccess(Object data, int index, MultiLoader loader) {
     switch (index) {
       // Only index 106 is handled; other loader results are ignored.
-      case 106:
+      case OrderDetailReq.ID:
         OrderDetail order = (OrderDetail) data;
         // INVISIBLE hides the pay button once the order is DONE but keeps its layout space.
         buyView.setVisibility(order.getOrderStatus() == OrderStatus.DONE ? View.INVISIBLE : View.VISIBLE);

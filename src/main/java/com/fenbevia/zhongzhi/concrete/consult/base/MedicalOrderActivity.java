@@ -62,7 +62,7 @@ public class MedicalOrderActivity extends BaseWebActivity {
   @Override
   public void onParseSuccess(Object data, int index, MultiLoader loader) {
     switch (index) {
-      case 308:
+      case AddNewOrderReq.ID:
         NewOrder order = (NewOrder) data;
         // Opens the new order's price page; this screen stays on the back stack.
         startActivity(DrugPriceActivity.getDetailIntent(this, order.getId()));

@@ -88,12 +88,12 @@ public class DiagnoseActivity extends LoadingActivity implements
     @Override
     public void onParseSuccess(Object o, int id, MultiLoader multiLoader) {
         switch (id) {
-            case 207:
+            case AddDiseaseOrderReq.ID:
                 // The cast holds only while AddDiseaseOrderReq is the sole source of id 207 here.
                 AddDiseaseOrderReq req = (AddDiseaseOrderReq) multiLoader;
                 startActivity(PatientInfoActivity.newInfoIntent(this, req.getBundle()));
                 break;
-            case 208:
+            case DiagnoseListReq.ID:
                 List<Diagnose> diagnoseList = (List<Diagnose>) o;
                 // A null list keeps the rows already shown.
                 if (diagnoseList != null) {

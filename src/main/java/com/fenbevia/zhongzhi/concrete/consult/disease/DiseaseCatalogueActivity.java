@@ -76,14 +76,14 @@ public class DiseaseCatalogueActivity extends BaseCatalogueActivity implements O
         // No navigation once the activity is finishing.
         if(!isFinishing()) {
             switch (id) {
-                case 207: {
+                case AddEmptyDiseaseOrderReq.ID: {
                     AddEmptyDiseaseOrderReq req = (AddEmptyDiseaseOrderReq) multiLoader;
                     // The result's text and the request's description together form the bundle.
                     startActivity(PatientInfoActivity.newInfoIntent(this,
                             new DiagnoseBundle(o.toString(), req.getDesc())));
                 }
                 break;
-                case 124:
+                case DiseaseTypeRequest.ID:
                     // The reply's own list: this screen hears 124 before the type adapter is filled.
                     List<String> types = (List<String>) o;
                     // Needs at least one type, so get(0) below always has an element.

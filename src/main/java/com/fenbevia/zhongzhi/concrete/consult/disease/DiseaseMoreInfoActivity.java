@@ -45,7 +45,7 @@ public class DiseaseMoreInfoActivity extends PatientInfoMoreActivity {
     public void onParseSuccess(Object o, int id, MultiLoader multiLoader) {
         switch (id){
             // Only 127 is handled; other ids are dropped, not passed to the base class.
-            case 127:
+            case AddDiseasePatientMoreInfoReq.ID:
                 onFinishAdded();
                 break;
         }

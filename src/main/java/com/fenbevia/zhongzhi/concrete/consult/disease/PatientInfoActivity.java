@@ -8,6 +8,7 @@ import com.fenbevia.zhongzhi.concrete.base.bean.BasePatientInfoBundle;
 import com.fenbevia.zhongzhi.concrete.base.bean.DiagnoseBundle;
 import com.fenbevia.zhongzhi.concrete.base.bean.DiseasePatientBundle;
 import com.fenbevia.zhongzhi.concrete.base.request.AddDiseasePatientInfoReq;
+import com.fenbevia.zhongzhi.concrete.base.request.BaseAddPatientInfoReq;
 import com.fenbevia.zhongzhi.concrete.base.set.ConsultType;
 import com.fenbevia.zhongzhi.concrete.consult.ptient.BasePatientInfoActivity;
 import com.fenbevia.zhongzhi.request.MultiLoader;
@@ -48,7 +49,7 @@ public class PatientInfoActivity extends BasePatientInfoActivity implements OnPa
     @Override
     public void onParseSuccess(Object o, int id, MultiLoader multiLoader) {
         switch (id) {
-            case 215:
+            case BaseAddPatientInfoReq.ID:
                 AddDiseasePatientInfoReq req = ((AddDiseasePatientInfoReq) multiLoader);
                 DiseasePatientBundle bundle = req.getBundle();
                 // The chosen mode decides the next step: IM finishes, VIDEO starts a video
@@ -71,7 +72,7 @@ public class PatientInfoActivity extends BasePatientInfoActivity implements OnPa
     @Override
     public void onFailSession(String errorInfo, int failCode, int id, MultiLoader multiLoader) {
         switch (id){
-            case 215:
+            case BaseAddPatientInfoReq.ID:
                 // Shows the server message and calls resetResultUrls before the user can try
                 // again; other failures go to the base class.
                 displayToast(errorInfo);

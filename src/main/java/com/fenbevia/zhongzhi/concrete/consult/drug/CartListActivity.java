@@ -160,7 +160,7 @@ public class CartListActivity extends LoadingActivity implements View.OnClickLis
     @Override
     public void onLoadFinish(Object object, int taskId, MultiLocalRequest localRequest) {
         switch (taskId) {
-            case 113: {
+            case TotalPriceReq.ID: {
                 // total price arrives in cents
                 double price = (Double) object / 100.0;
                 // A reply of 12345 cents shows as "￥123.45". The cast expects the loader to
@@ -177,7 +177,7 @@ public class CartListActivity extends LoadingActivity implements View.OnClickLis
     @Override
     public void onParseSuccess(Object object, int taskId, MultiLoader loader) {
         switch (taskId) {
-            case 130: {
+            case AddDrugConsultReq.ID: {
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ACTION_REFRESH"));
                 // Object holds the new consult order id. The selected drugs are copied into a new
                 // list that travels with the order.
@@ -185,7 +185,7 @@ public class CartListActivity extends LoadingActivity implements View.OnClickLis
                         ((AddDrugConsultReq) loader).getDrugs()))));
                 break;
             }
-            case 129: {
+            case AddOtcConsultReq.ID: {
 
                 String orderId = (String) object;
 
@@ -197,7 +197,7 @@ public class CartListActivity extends LoadingActivity implements View.OnClickLis
                 break;
             }
 
-            case 303: {
+            case ModCartListReq.ID: {
 
                 new TotalPriceReq(adapter.getSelectDrugSparse(), this).startRequest();
 
@@ -205,7 +205,7 @@ public class CartListActivity extends LoadingActivity implements View.OnClickLis
             }
 
 
-            case 304: {
+            case DeleteCartDrugReq.ID: {
 
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ACTION_REFRESH"));
 
@@ -215,7 +215,7 @@ public class CartListActivity extends LoadingActivity implements View.OnClickLis
                 break;
             }
 
-            case 301: {
+            case CartListReq.ID: {
                 // select everything once the cart list has loaded; the adapter is notified after
                 // this screen, so it is filled here first
                 adapter.replace((List<CartDrug>) object);

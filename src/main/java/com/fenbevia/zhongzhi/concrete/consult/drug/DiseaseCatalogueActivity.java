@@ -89,7 +89,7 @@ public class DiseaseCatalogueActivity extends BaseCatalogueActivity implements O
         if (isFinishing()) return;
 
         switch (taskId) {
-            case 124: {
+            case DiseaseTypeRequest.ID: {
                 // select the first disease type by default (from the reply: the type adapter is
                 // filled after this screen hears 124)
                 List<String> types = (List<String>) object;
@@ -101,7 +101,7 @@ public class DiseaseCatalogueActivity extends BaseCatalogueActivity implements O
                 break;
             }
 
-            case 211: {
+            case SendDiseaseOrder2Req.ID: {
                 SendDiseaseOrder2Req request2 = (SendDiseaseOrder2Req) loader;
                 // A typed disease has no id, so it is wrapped with an empty id and the symptom
                 // text from the request. The diagnosis step is skipped.

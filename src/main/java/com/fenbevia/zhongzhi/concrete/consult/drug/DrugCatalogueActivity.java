@@ -43,7 +43,7 @@ public class DrugCatalogueActivity extends BaseCartActivity implements OnParseOb
     @Override
     public void onParseSuccess(Object object, int taskId, MultiLoader loader) {
         switch (taskId) {
-            case 106: {
+            case DrugTypeReq.ID: {
                 // Reply 106 holds the category list and replaces the whole grid.
                 List<DrugCatalogue> drugCatalogues = (List<DrugCatalogue>) object;
 

@@ -17,6 +17,7 @@ import com.fenbevia.zhongzhi.concrete.base.bean.BaseDrug;
 import com.fenbevia.zhongzhi.concrete.base.bean.CartDrug;
 import com.fenbevia.zhongzhi.concrete.base.request.AddCartListReq;
 import com.fenbevia.zhongzhi.concrete.base.request.AddDrugConsultReq;
+import com.fenbevia.zhongzhi.concrete.base.request.AddOtcConsultReq;
 import com.fenbevia.zhongzhi.concrete.base.request.CartListReq;
 import com.fenbevia.zhongzhi.concrete.consult.base.DrugPriceActivity;
 import com.fenbevia.zhongzhi.request.MultiLoader;
@@ -113,13 +114,13 @@ public class DrugDetailActivity extends BaseWebActivity implements View.OnClickL
     @Override
     public void onParseSuccess(Object object, int taskId, MultiLoader loader) {
         switch (taskId) {
-            case 130: {
+            case AddDrugConsultReq.ID: {
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ACTION_REFRESH"));
                 startActivity(DiseaseCatalogueActivity.newCatIntent(this, new AddDrugOrderParam(object.toString(), new ArrayList<>(
                         ((AddDrugConsultReq) loader).getDrugs()))));
                 break;
             }
-            case 301: {
+            case CartListReq.ID: {
                 // show the number of drugs in the cart
                 List<CartDrug> drugs = (List<CartDrug>) object;
 
@@ -130,11 +131,11 @@ public class DrugDetailActivity extends BaseWebActivity implements View.OnClickL
                 cartNumTv.setVisibility(num > 0 ? View.VISIBLE : View.INVISIBLE);
                 break;
             }
-            case 302: {
+            case AddCartListReq.ID: {
                 updateCart();
                 break;
             }
-            case 129: {
+            case AddOtcConsultReq.ID: {
 
                 String orderId = (String) object;
 

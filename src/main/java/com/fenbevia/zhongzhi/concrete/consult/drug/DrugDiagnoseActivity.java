@@ -52,7 +52,7 @@ public class DrugDiagnoseActivity extends DiagnoseActivity {
         if (isFinishing()) return;
 
         switch (taskId) {
-            case 210: {
+            case SendDrugOrderReq.ID: {
                 startActivity(DrugPatientInfoActivity.getDrugPatientIntent(this, param));
                 break;
             }

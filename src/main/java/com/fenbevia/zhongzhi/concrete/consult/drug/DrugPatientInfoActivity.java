@@ -10,6 +10,7 @@ import com.fenbevia.zhongzhi.concrete.base.bean.BasePatientInfoBundle;
 import com.fenbevia.zhongzhi.concrete.base.bean.DrugDiagnoseParam;
 import com.fenbevia.zhongzhi.concrete.base.bean.PatientInfoBundle;
 import com.fenbevia.zhongzhi.concrete.base.request.AddDrugPatientInfoReq;
+import com.fenbevia.zhongzhi.concrete.base.request.BaseAddPatientInfoReq;
 import com.fenbevia.zhongzhi.concrete.base.set.ConsultType;
 import com.fenbevia.zhongzhi.concrete.consult.ptient.BasePatientInfoActivity;
 import com.fenbevia.zhongzhi.request.MultiLoader;
@@ -44,7 +45,7 @@ public class DrugPatientInfoActivity extends BasePatientInfoActivity implements 
     @Override
     public void onParseSuccess(Object result, int id, MultiLoader multiLoader) {
         switch (id) {
-            case 215:
+            case BaseAddPatientInfoReq.ID:
                 AddDrugPatientInfoReq req = (AddDrugPatientInfoReq) multiLoader;
                 PatientInfoBundle bundle = req.getBundle();
                 switch (bundle.getInfoBundle().getMode()){
@@ -60,7 +61,7 @@ public class DrugPatientInfoActivity extends BasePatientInfoActivity implements 
     @Override
     public void onFailSession(String errorInfo, int failCode, int id, MultiLoader multiLoader) {
         switch (id) {
-            case 215:
+            case BaseAddPatientInfoReq.ID:
                 displayToast(errorInfo);
                 resetResultUrls();
                 break;

@@ -69,7 +69,7 @@ public class PatientMoreDrugInfoActivity extends PatientInfoMoreActivity {
     @Override
     public void onParseSuccess(Object result, int id, MultiLoader multiLoader) {
         switch (id){
-            case 126:
+            case AddPatientMoreInfoReq.ID:
                 onFinishAdded();
                 break;
 

@@ -120,13 +120,13 @@ public class ChatActivity extends LoadingActivity implements View.OnClickListene
         if (isFinishing())
             return;
         switch (id) {
-            case 126:
+            case SingleConsultReq.ID:
                 Consult consult = (Consult) result;
                 onUpdateCountView(consult.getStatus());
                 new SimpleUserInfoReq(consult.getDoctorId(), this).startRequest();
                 break;
 
-            case 244:
+            case SimpleUserInfoReq.ID:
                 SimpleUserInfo info = (SimpleUserInfo) result;
                 setTitleText(info == null || info.getName() == null ? "" : info.getName());
                 break;

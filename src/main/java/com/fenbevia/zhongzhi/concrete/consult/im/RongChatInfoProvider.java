@@ -67,7 +67,7 @@ public class RongChatInfoProvider implements RongIM.UserInfoProvider, RongIM.Gro
         // Request ids not listed here are ignored.
         switch (reqId) {
 
-            case 244: {//获取基本用户信息
+            case SimpleUserInfoReq.ID: {//获取基本用户信息
                 SimpleUserInfo info = (SimpleUserInfo) o;
                 Uri uri = TextUtils.isEmpty(info.getIcon()) ? Uri.parse("drawable://2130837747") : Uri.parse(UrlUtil.getCanonicalUrl(info.getIcon()));
                 UserInfo userInfo = new UserInfo(info.getId(), info.getName(), uri);
@@ -75,13 +75,13 @@ public class RongChatInfoProvider implements RongIM.UserInfoProvider, RongIM.Gro
             }
             break;
 
-            case 126: {//请求单独问诊
+            case SingleConsultReq.ID: {//请求单独问诊
                 Consult consult = (Consult) o;
                 new SimpleGroupInfoReq(consult, this).startRequest();//调用接口获取对方基本信息
             }
             break;
 
-            case 245: {//回调单独问诊的基本信息
+            case SimpleGroupInfoReq.ID: {//回调单独问诊的基本信息
                 // The cast assumes the loader for id 245 is a SimpleGroupInfoReq. It supplies the
                 // consult whose id becomes the group id, rather than any id from the parsed
                 // response.

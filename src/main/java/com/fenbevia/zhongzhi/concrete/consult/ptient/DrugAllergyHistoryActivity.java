@@ -84,7 +84,7 @@ public class DrugAllergyHistoryActivity extends LoadingActivity implements View.
         // Ignores a result that arrives after the screen started closing.
         if (!isFinishing()) {
             switch (id) {
-                case 125: {
+                case AllergySourceReq.ID: {
                     // Only the first source is used, and an empty result list leaves the chips empty.
                     List<AllergySource> sources = (List<AllergySource>) result;
                     if (sources.isEmpty()) {

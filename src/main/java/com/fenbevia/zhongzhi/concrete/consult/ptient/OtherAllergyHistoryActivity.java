@@ -160,7 +160,7 @@ public class OtherAllergyHistoryActivity extends LoadingActivity implements View
         }
         switch (id) {
             // Only load id 125 is handled; any other id is ignored.
-            case 125:
+            case AllergySourceReq.ID:
                 // Expects a non-empty list; only its first source is shown and kept.
                 AllergySource source = ((List<AllergySource>) o).get(0);
                 forwardView.setTag(R.id.common_data, source);

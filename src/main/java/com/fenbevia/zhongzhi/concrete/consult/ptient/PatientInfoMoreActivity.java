@@ -180,7 +180,7 @@ public abstract class PatientInfoMoreActivity extends LoadingActivity implements
         }
         switch (id) {
             // Only load id 125 is handled.
-            case 125:
+            case AllergySourceReq.ID:
                 // Expects a non-empty list and uses only its first source.
                 AllergySource source = ((List<AllergySource>) o).get(0);
                 forwardView.setTag(R.id.common_data, source);

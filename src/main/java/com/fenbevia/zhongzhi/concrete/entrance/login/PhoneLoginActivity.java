@@ -79,7 +79,7 @@ public class PhoneLoginActivity extends LoadingActivity implements View.OnClickL
     public void onParseSuccess(Object object, int id, MultiLoader multiLoader) {
         switch (id) {
             // Any other request id is ignored.
-            case 100:
+            case GetVerifyCodeReq.ID:
                 startActivity(VerifyCodeLoginActivity.getVerifyCodeIntent(this, etPhone.getText().toString().trim()));
                 break;
         }

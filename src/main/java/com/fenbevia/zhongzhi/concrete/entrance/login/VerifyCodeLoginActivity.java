@@ -152,12 +152,12 @@ public class VerifyCodeLoginActivity extends LoadingActivity implements View.OnC
     @Override
     public void onParseSuccess(Object object, int id, MultiLoader multiLoader) {
         switch (id) {
-            case 100:
+            case GetVerifyCodeReq.ID:
                 displayToast("发送成功");
                 // Restarts the countdown only after the resend has succeeded.
                 tvGetCode.post(runnable);
                 break;
-            case 101:
+            case LoginVsCodeValidateReq.ID:
                 Login login = ((Login) object);
                 // Every branch clears the task, so Back cannot return into the login flow. Status
                 // values not listed here only finish this screen.

@@ -126,7 +126,7 @@ public class VerifyCodeRegisterActivity extends LoadingActivity implements View.
     public void onParseSuccess(Object object, int resultCode, MultiLoader loader) {
         switch (resultCode) {
             // Only result code 102 moves on to BasicInfoActivity. Other codes are ignored here.
-            case 102:
+            case RegisterVsCodeValidateReq.ID:
                 startActivity(new Intent(this, BasicInfoActivity.class));
                 break;
         }
