@@ -3,6 +3,7 @@ package com.fenbevia.zhongzhi.request;
 import android.text.TextUtils;
 
 import com.fenbevia.yatemodule.util.EncryptTool;
+import com.fenbevia.zhongzhi.app.EventCode;
 import com.fenbevia.zhongzhi.bean.Response;
 import com.fenbevia.zhongzhi.exception.RuntimeCodeException;
 import com.fenbevia.zhongzhi.task.DeleteFileTask;
@@ -37,7 +38,7 @@ public class ApkFetcher extends MultiFileDownloader {
             LogUtil.d("the count apk digest is: " + digestText);
             // The expected value is upper-cased before comparing, so its case does not matter.
             if (!TextUtils.equals(md5.toUpperCase(), digestText))
-                throw new RuntimeCodeException("文件校验不通过", -409800);
+                throw new RuntimeCodeException("文件校验不通过", EventCode.CODE_FAIL_MD5_CHECKING);
         }
     }
 
@@ -47,7 +48,7 @@ public class ApkFetcher extends MultiFileDownloader {
         super.doRequestComplete(response);
         // Same code as thrown above; a file that fails the check is deleted on a background
         // thread.
-        if (response.getResponseCode() == -409800) {
+        if (response.getResponseCode() == EventCode.CODE_FAIL_MD5_CHECKING) {
             new Thread(new DeleteFileTask(getSavePath())).start();
         }
     }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.fenbevia.yatemodule.util.EncryptTool;
 import com.fenbevia.zhongzhi.annotation.RequireLogin;
 import com.fenbevia.zhongzhi.app.AppManager;
+import com.fenbevia.zhongzhi.app.EventCode;
 import com.fenbevia.zhongzhi.bean.NameValueParams;
 import com.fenbevia.zhongzhi.util.LogUtil;
 import com.fenbevia.zhongzhi.util.MD5;
@@ -35,7 +36,7 @@ public abstract class BaseHeadRequest<T> extends BaseHttpRequest<T> implements O
             LogUtil.e("http_", String.format(Locale.CHINA, "session fail： %s  \ntype: %d \nurl:  %s", errorInfo, failCode, getEssentialUrl()));
 
         switch (failCode) {
-            case 401:
+            case EventCode.SESSION_FAIL:
                 // Posted to the main looper because the Toast and the logout must run on the UI
                 // thread.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -2,6 +2,7 @@ package com.fenbevia.zhongzhi.request;
 
 import android.text.TextUtils;
 
+import com.fenbevia.zhongzhi.app.EventCode;
 import com.fenbevia.zhongzhi.app.Server;
 import com.fenbevia.zhongzhi.bean.CacheType;
 import com.fenbevia.zhongzhi.exception.FailSessionException;
@@ -53,7 +54,7 @@ public abstract class BaseJsonLoader<T> extends BaseHeadRequest<com.fenbevia.zho
         } catch (JSONException e) {
             e.printStackTrace();
             // A body that is neither parseable JSON nor valid for parseBody yields -409700.
-            result = new com.fenbevia.zhongzhi.bean.Result<>(requestUrl, null, -409700, "解析出错");
+            result = new com.fenbevia.zhongzhi.bean.Result<>(requestUrl, null, EventCode.CODE_FAIL_PARSE, "解析出错");
         } catch (RuntimeException e) {
             e.printStackTrace();
             result = new com.fenbevia.zhongzhi.bean.Result<>(requestUrl, null, -1, e.getMessage());

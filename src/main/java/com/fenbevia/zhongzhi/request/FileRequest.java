@@ -2,6 +2,7 @@ package com.fenbevia.zhongzhi.request;
 
 import android.text.TextUtils;
 
+import com.fenbevia.zhongzhi.app.EventCode;
 import com.fenbevia.zhongzhi.bean.Response;
 import com.fenbevia.zhongzhi.exception.RuntimeCodeException;
 import com.fenbevia.zhongzhi.task.DeleteFileTask;
@@ -55,7 +56,7 @@ public abstract class FileRequest extends BaseDownloadRequest {
         if (respCode == 200) {
             File file = new File(tmpPath);
             if (!file.renameTo(new File(savePath))) {
-                throw new RuntimeCodeException("重命名失败", -409600);
+                throw new RuntimeCodeException("重命名失败", EventCode.FAIL_COPY);
             }
         }
     }

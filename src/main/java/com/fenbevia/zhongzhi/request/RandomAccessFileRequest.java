@@ -2,6 +2,7 @@ package com.fenbevia.zhongzhi.request;
 
 import android.text.TextUtils;
 
+import com.fenbevia.zhongzhi.app.EventCode;
 import com.fenbevia.zhongzhi.bean.HttpResponse;
 import com.fenbevia.zhongzhi.exception.RuntimeCodeException;
 import com.fenbevia.zhongzhi.util.AppUtil;
@@ -112,7 +113,7 @@ public abstract class RandomAccessFileRequest extends BaseDownloadRequest implem
         // -409700 aborts the transfer; written bytes stay in .tmp, and a later non-newCache
         // request for the same path resumes from its length.
         if (downloaded < totalLen && pause) {
-            throw new RuntimeCodeException(-409700);
+            throw new RuntimeCodeException(EventCode.PAUSE_DOWNLOAD);
         }
     }
 
@@ -141,11 +142,11 @@ public abstract class RandomAccessFileRequest extends BaseDownloadRequest implem
                         if (newCache) {
                             tmpFile.delete();
                         }
-                        throw new RuntimeCodeException("权限不够，重命名失败", -409600);
+                        throw new RuntimeCodeException("权限不够，重命名失败", EventCode.FAIL_COPY);
                     }
                 } else {
                     // Reached when no target exists and no bytes were ever written to .tmp.
-                    throw new RuntimeCodeException("缓存文件不存在，重命名失败", -409600);
+                    throw new RuntimeCodeException("缓存文件不存在，重命名失败", EventCode.FAIL_COPY);
                 }
             }
 
