@@ -225,8 +225,8 @@ public class MainActivity extends ShareActivity
         if (!isFinishing()) {
             switch (id) {
                 case CheckUpdateReq.ID:
-                    boolean hasNewVer = (Boolean) object;
-                    if (!hasNewVer)
+                    boolean latest = (Boolean) object;
+                    if (!latest)
                         enqueueDialogFragment(new UpdateInfoFragment());
                     break;
             }
