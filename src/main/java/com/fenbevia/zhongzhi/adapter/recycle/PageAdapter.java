@@ -86,11 +86,11 @@ public abstract class PageAdapter<T, P extends PageLoader<T>, H extends BaseHold
         if (list.size() < pageItemCount) {//不满一页时当做最后一页
             totalCount = dataList.size();
         }
-        // Example: with a header and 40 rows already shown, the next page is inserted at 1 + 40 =
-        // 41.
-        int insertPosition = hasHeader() ? 1 : 0;
+        // Example: with a header and 40 rows already shown, the next page is inserted at 2 + 40 =
+        // 42.
+        int insertPosition = 1;
         if (!isRefresh) {
-            insertPosition = (hasHeader() ? 1 : 0) + oldLen;
+            insertPosition = (hasHeader() ? 2 : 1) + oldLen;
         }
         notifyItemRangeInserted(insertPosition, list.size());
         onAutoLoadFinish();
