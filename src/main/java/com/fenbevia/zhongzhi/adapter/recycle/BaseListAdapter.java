@@ -48,7 +48,7 @@ public abstract class BaseListAdapter<T, P extends ListGet<T>, H extends BaseHol
         if (rv != null && rv.getItemAnimator() != null) {
             savedAnimator = rv.getItemAnimator();
         }
-        final RecyclerView.ItemAnimator animator = rv == null ? null : savedAnimator;
+        final RecyclerView.ItemAnimator animator = savedAnimator;
         if (rv != null) {
             // Animations are off during replace, so the clear-and-insert is not animated.
             rv.setItemAnimator(null);

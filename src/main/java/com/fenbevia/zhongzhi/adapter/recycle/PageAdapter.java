@@ -64,7 +64,7 @@ public abstract class PageAdapter<T, P extends PageLoader<T>, H extends BaseHold
         if (recyclerView != null && recyclerView.getItemAnimator() != null) {
             savedAnimator = recyclerView.getItemAnimator();
         }
-        RecyclerView.ItemAnimator itemAnimator = recyclerView == null ? null : savedAnimator;
+        RecyclerView.ItemAnimator itemAnimator = savedAnimator;
         if (recyclerView != null) {
             recyclerView.setItemAnimator(null);
         }
