@@ -35,15 +35,7 @@ public class BarPercentView extends View {
     }
 
     public BarPercentView(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
-
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BarPercentView);
-        bgColor = typedArray.getColor(R.styleable.BarPercentView_bgColor, getResources().getColor(R.color.gray_cfcfcf));
-        progressColor = typedArray.getColor(R.styleable.BarPercentView_progressColor, getResources().getColor(R.color.orange_ffc032));
-        height = typedArray.getDimensionPixelSize(R.styleable.BarPercentView_height, context.getResources().getDimensionPixelSize(R.dimen._10dp));
-        typedArray.recycle();
-
-        init();
+        this(context, attrs, 0);
     }
 
     public BarPercentView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
