@@ -41,7 +41,7 @@ public class AddBasePatientMoreInfoReq<T extends BaseMoreInfoBundle> extends Pos
         JSONArray qas = new JSONArray();
         // The seven entries go out in this fixed order. Each becomes one {"question","answer"}
         // object in "qas", and the title string is the question text.
-        handleAllergyList("药物过敏史", bundle.getMaritalAllergyList(), qas, "未发现");
+        handleAllergyList("药物过敏史", bundle.getDrugAllergyList(), qas, "未发现");
         handleAllergyList("婚姻状态", bundle.getMaritalAllergyList(), qas, "暂无");
         handleAllergyList("生育状态", bundle.getFertilityAllergyList(), qas, "暂无");
         handleAllergyList("手术或外伤", bundle.getSurgeryAllergyList(), qas, "暂无");

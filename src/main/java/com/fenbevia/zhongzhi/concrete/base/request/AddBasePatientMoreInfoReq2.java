@@ -43,7 +43,7 @@ public class AddBasePatientMoreInfoReq2 extends Post<Void> {
         JSONObject data = new JSONObject();
         JSONArray qas = new JSONArray();
         // Seven entries in fixed order, each one {"question","answer"} object in "qas".
-        handleAllergyList("药物过敏史", bundle.getMaritalAllergyList(), qas, "未发现");
+        handleAllergyList("药物过敏史", bundle.getDrugAllergyList(), qas, "未发现");
         handleAllergyList("婚姻状态", bundle.getMaritalAllergyList(), qas, "暂无");
         handleAllergyList("生育状态", bundle.getFertilityAllergyList(), qas, "暂无");
         handleAllergyList("手术或外伤", bundle.getSurgeryAllergyList(), qas, "暂无");
