@@ -176,8 +176,10 @@ final class Api {
                                 "level", Json.list(d.get("questions")).isEmpty() ? "level2" : "level1"));
             }
             List<Map<String, Object>> found = new ArrayList<>();
+            Map<String, Object> type = byId(drugTypes, q.q("drugTypeId"));
             for (Map<String, Object> d : drugsOf(store(q)))
-                if ((str(d, "commonName") + " " + str(d, "fullName") + " " + str(d, "category")).contains(kw)) found.add(d);
+                if ((str(d, "commonName") + " " + str(d, "fullName") + " " + str(d, "category")).contains(kw)
+                        && (type == null || type.get("name").equals(d.get("category")))) found.add(d);
             return obj("diseases", dis, "drugs", page(drugViews(found, q.uid), q));
         });
         s.api("GET", "/drug/drugstore/list/bytype", false, q -> {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.fenbevia.zhongzhi.R;
 import com.fenbevia.zhongzhi.TestSupport;
@@ -36,5 +37,10 @@ public class SearchDrugTypeActivityTest {
         TestSupport.waitUntil(() -> TestSupport.find(content, R.id.container_id, "蒙脱石散") != null
                 && TestSupport.find(content, R.id.container_id, "奥美拉唑肠溶胶囊") != null);
         assertNull(TestSupport.find(content, R.id.container_id, "布洛芬缓释胶囊"));
+
+        // a keyword keeps the type: of the capsules, only the type's own is listed
+        ((EditText) type.findViewById(R.id.common_edit_text_view)).setText("胶囊");
+        TestSupport.waitUntil(() -> type.getAdapter().getDataList().size() == 1
+                && "奥美拉唑肠溶胶囊".equals(type.getAdapter().getDataList().get(0).getName()));
     }
 }

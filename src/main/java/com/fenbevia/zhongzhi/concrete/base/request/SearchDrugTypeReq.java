@@ -50,6 +50,7 @@ public class SearchDrugTypeReq extends SearchDrugReq {
         } else {
         	// 服务端接口不一样
             params = super.getUrlParams();
+            params.add(new NameValueParams("drugTypeId", drugTypeId));
         }
 
         return params;

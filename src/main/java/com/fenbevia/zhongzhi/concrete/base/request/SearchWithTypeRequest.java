@@ -1,12 +1,17 @@
 package com.fenbevia.zhongzhi.concrete.base.request;
 
+import android.support.annotation.NonNull;
+
+import com.fenbevia.zhongzhi.bean.NameValueParams;
 import com.fenbevia.zhongzhi.concrete.base.bean.SearchResult;
 import com.fenbevia.zhongzhi.request.OnFailSessionObserver2;
 import com.fenbevia.zhongzhi.request.OnParseObserver2;
 
+import java.util.List;
+
 /**
- * Runs the same search as the parent. The type id is kept on this instance and is not passed to
- * the parent constructor.
+ * Runs the same search as the parent, narrowed to one drug type: the type id is sent as the
+ * "drugTypeId" query parameter.
  */
 public class SearchWithTypeRequest extends SearchRequest {
 
@@ -16,5 +21,13 @@ public class SearchWithTypeRequest extends SearchRequest {
             OnFailSessionObserver2 onFailListener, OnParseObserver2<? super SearchResult> onParseListener) {
         super(keyword, drugStoreId, onFailListener, onParseListener);
         this.drugTypeId = drugTypeId;
+    }
+
+    @Override
+    @NonNull
+    protected List<NameValueParams> getUrlParams() {
+        List<NameValueParams> urlPS = super.getUrlParams();
+        urlPS.add(new NameValueParams("drugTypeId", drugTypeId));
+        return urlPS;
     }
 }
