@@ -25,7 +25,7 @@ public enum ConsultStatus {
     }
 
     /**
-     * Maps a numeric status code; any code other than 1, 2 or 3 gives NONE.
+     * Maps a numeric status code; any code other than 1, 3 or 4 gives NONE.
      */
     public static ConsultStatus getConsultStatus(int status) {
         ConsultStatus result;
@@ -33,10 +33,10 @@ public enum ConsultStatus {
             case 1:
                 result = PRE_CONSULT;
                 break;
-            case 2:
+            case 3:
                 result = CONSULTING;
                 break;
-            case 3:
+            case 4:
                 result = FINISH;
                 break;
             default:
