@@ -10,8 +10,8 @@ public abstract class LocalListRequest<T> extends LocalRequest<List<T>> {
 	
 	@Override
 	protected void doRequestComplete(List<T> respObj) {
-		super.doRequestComplete(respObj);
 		requestCount = respObj == null ? 0 : respObj.size();
+		super.doRequestComplete(respObj);
 	}
 	
 	public int getRequestCount() {
