@@ -114,8 +114,8 @@ public class DownloadApkService extends IntentService implements PartialFileFetc
         return apkPath;
     }
 
-    public static String getVersionCode() {
-        return VERSION_CODE;
+    public int getVersionCode() {
+        return versionCode;
     }
 
 }

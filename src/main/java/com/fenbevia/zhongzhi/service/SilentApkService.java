@@ -22,12 +22,12 @@ public class SilentApkService extends DownloadApkService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        super.onHandleIntent(intent);
         desc = intent.getStringExtra(DESC);
         if (desc == null) {
             // desc is never null after this, so receivers always get a string.
             desc = "";
         }
+        super.onHandleIntent(intent);
     }
 
     @Override

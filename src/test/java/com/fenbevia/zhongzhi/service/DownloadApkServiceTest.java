@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.fenbevia.zhongzhi.StubServer;
 import com.fenbevia.zhongzhi.concrete.base.bean.VersionInfo;
@@ -40,5 +45,28 @@ public class DownloadApkServiceTest {
         assertEquals("文件校验不通过", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(AppUtil.getSaveApkPath(latest[0].getVerCode())).exists());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** A silent download announces the finished APK with its version code and the description it was started with. */
+    @Test
+    public void silentDownloadBroadcastsVersionCodeAndDescription() throws Exception {
+        StubServer.ensureRunning();
+        ZhjkUtil.initFolder();
+        final VersionInfo[] latest = new VersionInfo[1];
+        new GetLastedReq((v, id, loader) -> latest[0] = v).run();
+        final Intent[] done = new Intent[1];
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                done[0] = intent;
+            }
+        }, new IntentFilter(DownloadApkService.DOWNLOADED_TAG));
+
+        Robolectric.buildIntentService(SilentApkService.class, SilentApkService.makeIntent(RuntimeEnvironment.getApplication(),
+                "修复若干问题", latest[0].getUrl(), latest[0].getMd5(), latest[0].getVerCode())).handleIntent();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(latest[0].getVerCode(), done[0].getIntExtra(DownloadApkService.VERSION_CODE, 0));
+        assertEquals("修复若干问题", done[0].getStringExtra(SilentApkService.DESC));
     }
 }
