@@ -133,12 +133,16 @@ public class HttpFileFetcher extends HttpFetcher{
             int responseCode = http_conn.getResponseCode();
             LogUtil.d("partial fetch response code is "+responseCode);
             // 206 means the content starts at startPointer; 200 means the server ignored the range
-            // and sends the whole file from byte 0, so the caller must check the code before
-            // appending. Any other code writes nothing.
+            // and sends the whole file from byte 0, which is refused for a nonzero startPointer, as
+            // the listener would append it after the bytes it already holds. Any other code writes
+            // nothing.
             if(responseCode == HttpURLConnection.HTTP_PARTIAL || responseCode == HttpURLConnection.HTTP_OK){
                 int ctLength = http_conn.getContentLength();
                 if(ctLength < 0){
                     throw new RuntimeException("下载文件的长度不合法!");
+                }
+                if(responseCode == HttpURLConnection.HTTP_OK && startPointer > 0){
+                    throw new RuntimeException("服务器不支持断点续传");
                 }
                 getContent(http_conn, listener , OnFileProgressListener.LARGE_BUFF_LEN);
             }
