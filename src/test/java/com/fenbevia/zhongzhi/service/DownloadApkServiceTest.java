@@ -30,30 +30,33 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadApkServiceTest {
 
-    @Test
-    public void apkWhoseMd5DoesNotMatchIsDeletedAndNotInstalled() throws Exception {
+    /** The server's latest version (url, md5, version code), as the update check reads it. */
+    private static VersionInfo latestVersion() throws Exception {
         StubServer.ensureRunning();
         ZhjkUtil.initFolder();
         final VersionInfo[] latest = new VersionInfo[1];
         new GetLastedReq((v, id, loader) -> latest[0] = v).run();
+        return latest[0];
+    }
+
+    @Test
+    public void apkWhoseMd5DoesNotMatchIsDeletedAndNotInstalled() throws Exception {
+        VersionInfo latest = latestVersion();
         String wrongMd5 = "0123456789ABCDEF0123456789ABCDEF";
 
         Robolectric.buildIntentService(DownloadApkService.class, DownloadApkService.makeIntent(RuntimeEnvironment.getApplication(),
-                latest[0].getUrl(), wrongMd5, latest[0].getVerCode())).handleIntent();
+                latest.getUrl(), wrongMd5, latest.getVerCode())).handleIntent();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("文件校验不通过", ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(AppUtil.getSaveApkPath(latest[0].getVerCode())).exists());
+        assertFalse(new File(AppUtil.getSaveApkPath(latest.getVerCode())).exists());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** A silent download announces the finished APK with its version code and the description it was started with. */
     @Test
     public void silentDownloadBroadcastsVersionCodeAndDescription() throws Exception {
-        StubServer.ensureRunning();
-        ZhjkUtil.initFolder();
-        final VersionInfo[] latest = new VersionInfo[1];
-        new GetLastedReq((v, id, loader) -> latest[0] = v).run();
+        VersionInfo latest = latestVersion();
         final Intent[] done = new Intent[1];
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -63,10 +66,10 @@ public class DownloadApkServiceTest {
         }, new IntentFilter(DownloadApkService.DOWNLOADED_TAG));
 
         Robolectric.buildIntentService(SilentApkService.class, SilentApkService.makeIntent(RuntimeEnvironment.getApplication(),
-                "修复若干问题", latest[0].getUrl(), latest[0].getMd5(), latest[0].getVerCode())).handleIntent();
+                "修复若干问题", latest.getUrl(), latest.getMd5(), latest.getVerCode())).handleIntent();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(latest[0].getVerCode(), done[0].getIntExtra(DownloadApkService.VERSION_CODE, 0));
+        assertEquals(latest.getVerCode(), done[0].getIntExtra(DownloadApkService.VERSION_CODE, 0));
         assertEquals("修复若干问题", done[0].getStringExtra(SilentApkService.DESC));
     }
 }
